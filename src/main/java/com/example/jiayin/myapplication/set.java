@@ -1,0 +1,4 @@
+package com.example.jiayin.myapplication;
+
+public class set {
+}
