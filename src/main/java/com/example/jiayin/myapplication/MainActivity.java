@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                 {
                     search_data.clear();
                 }
-                Madapter.setData(search_data);
+                Madapter.setData(saixuan_data);
                 Madapter.isAllChecked(false);
                 Madapter.notifyDataSetChanged();
 

@@ -890,14 +890,14 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
     };
 
     private void intdata(){
-        if (Data.smokeData==null || Data.smokeData.size()<=0){
-            Data.smokeData=saveData.read_from_database(this);
-            if (Data.smokeData==null){
+        if (Data.goodData==null || Data.goodData.size()<=0){
+            Data.goodData=shangpinku.read_from_database(this);
+            if (Data.goodData==null){
                 tt=Toast.makeText(this, "本地无数据,请下载数据!", Toast.LENGTH_LONG);
                 tt.show();
                 return;
             }
-            if (Data.smokeData.size()<=0){
+            if (Data.goodData.size()<=0){
                 tt=Toast.makeText(this, "本地无数据,请下载数据!", Toast.LENGTH_LONG);
                 tt.show();
                 return;
