@@ -73,7 +73,8 @@ public class HttpTransportSE {
             throw new IOException("HTTP " + status + ": empty SOAP body");
         }
         if ("Fault".equals(body.getLocalName())) {
-            throw new IOException("SOAP fault: " + body.getTextContent().trim());
+            Node reason = body.getElementsByTagName("faultstring").item(0);
+            throw new IOException("SOAP fault: " + (reason != null ? reason : body).getTextContent().trim());
         }
         envelope.bodyIn = read(body);
     }

@@ -58,6 +58,9 @@ public class DeviceListActivity extends AppCompatActivity {
      * 读取保存的打印机 {名称, 地址}，没有时返回 null
      */
     public static String[] GetPrintName() {
+        if (!new File(printerFile()).exists()) {
+            return null;
+        }
         String address = xmlHelper.GetXmlNodeAttribute(printerFile(), "/root/printer", "address");
         if (address == null || address.equals("")) {
             return null;

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.example.jiayin.broadcast.BluetoohPrint;
 import com.google.zxing.BarcodeFormat;
@@ -22,6 +24,7 @@ import com.syrovia.bluetooth.BluetoothUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +50,7 @@ public abstract class AppTest {
     @Before
     public void resetApp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        publicdata.makedirtoSDCard(publicdata.APPROOTDIR);//登录时建立的应用目录
         Data.smokeData = new ArrayList<smokeClass>();
         Data.localsmokeData = new ArrayList<smokeClass>();
         Data.EXcelsmokeData = new ArrayList<smokeClass>();
@@ -115,6 +119,18 @@ public abstract class AppTest {
         return received;
     }
 
+    /** 配对打印机并在 DeviceListActivity 中选中它，返回打印机收到的每次写入 */
+    static List<byte[]> choosePrinter(String name, String address) throws Exception {
+        List<byte[]> received = bondPrinter(name, address);
+        DeviceListActivity list = Robolectric.setupActivity(DeviceListActivity.class);
+        printerList(list).performItemClick(null, 0, 0);
+        return received;
+    }
+
+    static ListView printerList(DeviceListActivity list) {
+        return (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     static smokeClass smoke(String code, String name, String price, String address) {
         smokeClass sc = new smokeClass();
         sc.setCode(code);
@@ -144,5 +160,11 @@ public abstract class AppTest {
     static AlertDialog latestAlert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return (AlertDialog) dialog;
+    }
+
+    /** 点最新对话框的按钮（DialogInterface.BUTTON_POSITIVE 等） */
+    static void press(int which) {
+        latestAlert().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
