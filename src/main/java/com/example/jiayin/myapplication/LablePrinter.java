@@ -2204,7 +2204,6 @@ public class LablePrinter  {
                                  String ProDate,String Name,String Price,String strDatePrice,
                                  String goodTel,String strBarCode, Activity activity, String strGsName,
                                  String enabledate,String per) {
-        context = activity.getBaseContext();
         String barcode_s = strBarCode.toLowerCase();
         int i = 0;
         while(i<arrayStr.length){
