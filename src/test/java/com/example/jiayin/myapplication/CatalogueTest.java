@@ -47,6 +47,18 @@ public class CatalogueTest extends AppTest {
         return activity;
     }
 
+    /** 商品库中的两种商品 */
+    static void twoGoods() {
+        Activity activity = Robolectric.setupActivity(lablePrint.class);
+        for (String[] g : new String[][]{{"6920000000011", "矿泉水", "2"}, {"6920000000028", "方便面", "5"}}) {
+            goodClass good = new goodClass();
+            good.setgoodCode(g[0]);
+            good.setgoodName(g[1]);
+            good.setPrice(g[2]);
+            shangpinku.add_new_data(activity, good);
+        }
+    }
+
     static List<String> shown(Activity list) {
         ListView listView = list.findViewById(R.id.listView_info);
         List<String> names = new ArrayList<String>();
@@ -191,14 +203,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void goodsListShowsSavedGoods() {
-        Activity activity = Robolectric.setupActivity(lablePrint.class);
-        for (String[] g : new String[][]{{"6920000000011", "矿泉水", "2"}, {"6920000000028", "方便面", "5"}}) {
-            goodClass good = new goodClass();
-            good.setgoodCode(g[0]);
-            good.setgoodName(g[1]);
-            good.setPrice(g[2]);
-            shangpinku.add_new_data(activity, good);
-        }
+        twoGoods();
         goodlistActivity goods = Robolectric.setupActivity(goodlistActivity.class);
         assertEquals(List.of("矿泉水", "方便面"), shown(goods));
         ((SearchView) goods.findViewById(R.id.serchview)).setQuery("方便", false);

@@ -89,6 +89,8 @@ public class PrintTest extends AppTest {
         Intent blank = new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
         shadowOf(capture).receiveResult(camera(capture), Activity.RESULT_OK, blank);
         assertEquals("未识别到条码，请重新扫描!", ShadowToast.getTextOfLatestToast());
+        shadowOf(capture).receiveResult(camera(capture), Activity.RESULT_OK, photo("6900000000000"));
+        waitFor("未找到该卷烟", () -> "未找到该卷烟!".equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(capture).receiveResult(camera(capture), Activity.RESULT_OK, photo("6901028002172"));
         assertEquals("芙蓉王(硬)", ((EditText) latestAlert().findViewById(R.id.editText_smokeName)).getText().toString());
@@ -150,14 +152,7 @@ public class PrintTest extends AppTest {
 
     @Test
     public void bulkPrintGoodsOnDpPrinter() throws Exception {
-        Activity activity = Robolectric.setupActivity(lablePrint.class);
-        for (String[] g : new String[][]{{"6920000000011", "矿泉水", "2"}, {"6920000000028", "方便面", "5"}}) {
-            goodClass good = new goodClass();
-            good.setgoodCode(g[0]);
-            good.setgoodName(g[1]);
-            good.setPrice(g[2]);
-            shangpinku.add_new_data(activity, good);
-        }
+        CatalogueTest.twoGoods();
         List<byte[]> printer = choosePrinter("DP23S", ADDRESS);
         goodlistActivity goods = Robolectric.setupActivity(goodlistActivity.class);
         goods.findViewById(R.id.imageview_check).performClick();
