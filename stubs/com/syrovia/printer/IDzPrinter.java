@@ -8,9 +8,9 @@ import java.util.List;
 public interface IDzPrinter {
     enum AddressType {SPP, BLE, DUAL}
 
-    enum PrinterState {Disconnected, Connecting, Connected, Connected2, Printing}
+    enum PrinterState {Disconnected, Connected, Connected2}
 
-    enum PrintProgress {Connected, StartCopy, DataEnded, Success, Failed}
+    enum PrintProgress {Success, Failed}
 
     class PrinterInfo {
     }
