@@ -138,11 +138,11 @@ public class LoadData {
             public void run() {
                 try {
                     call(method, data);
+                    if (after != null) {//上传成功才继续，失败时保留本地数据
+                        after.run();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-                if (after != null) {
-                    after.run();
                 }
             }
         }).start();

@@ -134,7 +134,7 @@ public class saveData {
             e.printStackTrace();
             if(database!=null)
             {
-                database.endTransaction();//处理完成
+                if (database.inTransaction()) database.endTransaction();//处理完成
                 database.close();//关闭数据库
             }
             return null;
@@ -159,6 +159,7 @@ public class saveData {
             {
                 System.out.println("table " + TABLENAMES + " is not exist");
                 sqlitetools.close();
+                database.close();
                 return null;
             }
             else
@@ -219,6 +220,8 @@ public class saveData {
             sqlitetools = new SqliteTools(mConext, DATABASENAME, null, 1);//SQLiteOpenHelper的子类
             if(!sqlitetools.tabIsExist(TABLENAMES))//判断表是不是存在
             {
+                sqlitetools.close();
+                database.close();
                 return null;
             }
             else
@@ -233,7 +236,7 @@ public class saveData {
             e.printStackTrace();
             if(database!=null)
             {
-                database.endTransaction();//处理完成
+                if (database.inTransaction()) database.endTransaction();//处理完成
                 database.close();//关闭数据库
             }
             return null;
@@ -259,10 +262,12 @@ public class saveData {
         try {
             ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
             ls = read_from_database(mConext);
-            database = mConext.openOrCreateDatabase(DATABASENAME, Context.MODE_WORLD_WRITEABLE, null);
+            database = mConext.openOrCreateDatabase(DATABASENAME, Context.MODE_PRIVATE, null);
             sqlitetools = new SqliteTools(mConext, DATABASENAME, null, 1);//SQLiteOpenHelper的子类
             if (!sqlitetools.tabIsExist(TABLENAMES))//判断表是不是存在
             {
+                sqlitetools.close();
+                database.close();
                 return null;
             } else {
                 sqlitetools.close();
@@ -272,7 +277,7 @@ public class saveData {
         } catch (Exception e) {
             e.printStackTrace();
             if (database != null) {
-                database.endTransaction();//处理完成
+                if (database.inTransaction()) database.endTransaction();//处理完成
                 database.close();//关闭数据库
             }
             return null;
@@ -302,6 +307,8 @@ public class saveData {
             sqlitetools = new SqliteTools(mConext, DATABASENAME, null, 1);//SQLiteOpenHelper的子类
             if (!sqlitetools.tabIsExist(TABLENAMES))//判断表是不是存在
             {
+                sqlitetools.close();
+                database.close();
                 return null;
             } else {
                 sqlitetools.close();
@@ -311,7 +318,7 @@ public class saveData {
         } catch (Exception e) {
             e.printStackTrace();
             if (database != null) {
-                database.endTransaction();//处理完成
+                if (database.inTransaction()) database.endTransaction();//处理完成
                 database.close();//关闭数据库
             }
             return null;
@@ -361,7 +368,7 @@ public class saveData {
         } catch (Exception e) {
             e.printStackTrace();
             if (database != null) {
-                database.endTransaction();//处理完成
+                if (database.inTransaction()) database.endTransaction();//处理完成
                 database.close();//关闭数据库
             }
             return null;
@@ -386,6 +393,8 @@ public class saveData {
             sqlitetools = new SqliteTools(mConext, DATABASENAME, null, 1);//SQLiteOpenHelper的子类
             if (!sqlitetools.tabIsExist(TABLENAMES))//判断表是不是存在
             {
+                sqlitetools.close();
+                database.close();
                 return null;
             } else {
                 sqlitetools.close();
@@ -411,7 +420,7 @@ public class saveData {
         } catch (Exception e) {
             e.printStackTrace();
             if (database != null) {
-                database.endTransaction();//处理完成
+                if (database.inTransaction()) database.endTransaction();//处理完成
                 database.close();//关闭数据库
             }
             return null;

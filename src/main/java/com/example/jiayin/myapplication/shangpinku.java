@@ -96,7 +96,7 @@ public class shangpinku {
                 e.printStackTrace();
                 if (db != null) {
                     //结束事务
-                    db.endTransaction();
+                    if (db.inTransaction()) db.endTransaction();
                     //释放数据库资源
                     db.close();
                 }
@@ -124,6 +124,7 @@ public class shangpinku {
             if (isexist == false){
                 System.out.println("table " + TABLENAMES + " is not exist");
                 sqlitetools.close();
+                db.close();
                 return null;
             }
             sqlitetools.close();
@@ -172,6 +173,8 @@ public class shangpinku {
             sqlitetools = new SqliteTools(context, DATABASENAME, null, 1);
             boolean isexist =  sqlitetools.tabIsExist(TABLENAMES);
             if (isexist == false){
+                sqlitetools.close();
+                db.close();
                 return null;
             }
             sqlitetools.close();
@@ -182,7 +185,7 @@ public class shangpinku {
             e.printStackTrace();
             if (db != null) {
                 //结束事务
-                db.endTransaction();
+                if (db.inTransaction()) db.endTransaction();
                 //释放数据库资源
                 db.close();
             }
@@ -214,10 +217,12 @@ public class shangpinku {
         try {
             read_from_database(context);
 
-            db = context.openOrCreateDatabase(DATABASENAME, Context.MODE_WORLD_WRITEABLE, null);
+            db = context.openOrCreateDatabase(DATABASENAME, Context.MODE_PRIVATE, null);
             sqlitetools = new SqliteTools(context, DATABASENAME, null, 1);
             boolean isexist =  sqlitetools.tabIsExist(TABLENAMES);
             if (isexist == false){
+                sqlitetools.close();
+                db.close();
                 return null;
             }
             sqlitetools.close();
@@ -228,7 +233,7 @@ public class shangpinku {
             e.printStackTrace();
             if (db != null) {
                 //结束事务
-                db.endTransaction();
+                if (db.inTransaction()) db.endTransaction();
                 //释放数据库资源
                 db.close();
             }
@@ -258,6 +263,8 @@ public class shangpinku {
             sqlitetools = new SqliteTools(context, DATABASENAME, null, 1);
             boolean isexist =  sqlitetools.tabIsExist(TABLENAMES);
             if (isexist == false){
+                sqlitetools.close();
+                db.close();
                 return null;
             }
             sqlitetools.close();
@@ -268,7 +275,7 @@ public class shangpinku {
             e.printStackTrace();
             if (db != null) {
                 //结束事务
-                db.endTransaction();
+                if (db.inTransaction()) db.endTransaction();
                 //释放数据库资源
                 db.close();
             }
@@ -304,7 +311,7 @@ public class shangpinku {
             e.printStackTrace();
             if (db != null) {
                 //结束事务
-                db.endTransaction();
+                if (db.inTransaction()) db.endTransaction();
                 //释放数据库资源
                 db.close();
             }
@@ -335,6 +342,8 @@ public class shangpinku {
             sqlitetools = new SqliteTools(context, DATABASENAME, null, 1);
             boolean isexist =  sqlitetools.tabIsExist(TABLENAMES);
             if (isexist == false){
+                sqlitetools.close();
+                db.close();
                 return null;
             }
             sqlitetools.close();
@@ -358,7 +367,7 @@ public class shangpinku {
             e.printStackTrace();
             if (db != null) {
                 //结束事务
-                db.endTransaction();
+                if (db.inTransaction()) db.endTransaction();
                 //释放数据库资源
                 db.close();
             }

@@ -16,9 +16,11 @@ import jxl.Workbook;
  */
 public class ExcelUtil {
     public void readExcel(Context context, Uri uri, String path) {
+        InputStream is = null;
+        Workbook workbook = null;
         try {
-            InputStream is = context.getContentResolver().openInputStream(uri);
-            Workbook workbook = Workbook.getWorkbook(is);
+            is = context.getContentResolver().openInputStream(uri);
+            workbook = Workbook.getWorkbook(is);
             Sheet sheet = workbook.getSheet(0);
             for (int i = 0; i < sheet.getRows(); i++) {
                 String code = sheet.getCell(0, i).getContents().trim();
@@ -31,10 +33,20 @@ public class ExcelUtil {
                     }
                 }
             }
-            workbook.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Data.EXcelsmokeData.clear();//读取出错：不导入部分数据，调用者提示导入失败
+        } finally {
+            if (workbook != null) {
+                workbook.close();
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -110,6 +110,14 @@ public class RulesTest extends AppTest {
     }
 
     @Test
+    public void deleteAllWithCodeEmptiesTheTables() {
+        Activity activity = CatalogueTest.fourSmokes();
+        CatalogueTest.twoGoods();
+        assertEquals(0, saveData.delete_data(activity, "6901028001182").size());
+        assertEquals(0, shangpinku.delete_data(activity, "6920000000011").size());
+    }
+
+    @Test
     public void alphaIsFirstPinyinLetter() {
         assertEquals("Z", Alpha.getAlpha("中华(硬)"));
         assertEquals("F", Alpha.getAlpha("frw"));

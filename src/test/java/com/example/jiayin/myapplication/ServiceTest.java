@@ -83,6 +83,17 @@ public class ServiceTest extends AppTest {
     }
 
     @Test
+    public void clearKeepsCigarettesWhenCountsCannotBeUploaded() throws Exception {
+        Activity activity = CatalogueTest.fourSmokes();
+        MainActivity2 home = Robolectric.setupActivity(MainActivity2.class);
+        home.findViewById(R.id.textView3).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        Thread.sleep(1000);//服务未启动：上传很快失败
+        assertEquals("未上传的打印数量不丢", 4, saveData.read_from_database(activity).size());
+    }
+
+    @Test
     public void licenceImportShowsItsCigarettes() throws Exception {
         startService();
         download("zn0001");
