@@ -461,7 +461,7 @@ public class BluetoothUtils {
 
     private static synchronized void loadFilterRules(String str) {
         HashMap<String, Boolean> filter = new HashMap<>();
-        hasPositiveRules = false;
+        boolean positive = false;//读完再替换，其他线程不会看到一半的规则
 
         String[] lines = StringUtils.splitItems(str);
         if (lines != null) {
@@ -482,17 +482,18 @@ public class BluetoothUtils {
                         filterName = filterName.substring(1).trim();
                         if (!TextUtils.isEmpty(filterName)) {
                             filter.put(filterName, true);
-                            hasPositiveRules = true;
+                            positive = true;
                         }
                         break;
                     default:
                         filter.put(filterName, true);
-                        hasPositiveRules = true;
+                        positive = true;
                         break;
                 }
             }
         }
 
+        hasPositiveRules = positive;
         filterRules = filter;
     }
 

@@ -45,7 +45,7 @@ public class LablePrinter  {
     int len=0;
 
     public String[] arrayStr = {"","","",""};
-    public boolean printstate=true;
+    public volatile boolean printstate=true;
     public BluetoothGatt gatt;
     public boolean f=false;
     public int SendBMPPackage1(byte[] bufMessage) throws InterruptedException {
@@ -58,7 +58,7 @@ public class LablePrinter  {
             while (sn < bufMessage.length) {
 
                 if ((bufMessage.length - sn) > sendLenInit) {
-                    tmpMessage = new byte[100];
+                    tmpMessage = new byte[sendLenInit];
                     System.arraycopy(bufMessage, sn, tmpMessage, 0, sendLenInit);
                     publicdata.mypHelper.SendData(tmpMessage);
                     sn += sendLenInit;
@@ -101,10 +101,10 @@ public class LablePrinter  {
         String typeString=type.toLowerCase();
         int i = 0;
         while (i < arrayStr.length && !arrayStr[i].equals(typeString)) {
-            if (i == arrayStr.length)
-                return;
             i++;
         }
+        if (i == arrayStr.length)
+            return;
 
         try
         {
@@ -1953,7 +1953,6 @@ public class LablePrinter  {
                                                 }
                                                         .start();
 
-                                                finalSmokeInfo.setPrinterTotal(finalSmokeInfo.getPrinterTotal() + 1);
                                                 finalSmokeInfo.setPrice(editheprice.getText().toString());
                                                 finalSmokeInfo.setName(editsmokeName.getText().toString());
                                                 finalSmokeInfo.settiaoprice(edittiaoprice.getText().toString());
@@ -2558,7 +2557,7 @@ public class LablePrinter  {
                                         vsmokeinfo_temp.setgoodName(editsmokeName.getText().toString());
                                         vsmokeinfo_temp.setPrice(editheprice.getText().toString());
                                         vsmokeinfo_temp.setgoodaddress(editchandi.getText().toString());
-                                        vsmokeinfo_temp.setgoodstandard(changjia.getText().toString());
+                                        vsmokeinfo_temp.sesupplier(changjia.getText().toString());
                                         vsmokeinfo_temp.setpackages(danwei.getText().toString());
                                         vsmokeinfo_temp.setgoodstandard(guige.getText().toString());
                                         if (f && publicdata.selcount == 1) {

@@ -83,6 +83,7 @@ public class PrintActivity extends AppCompatActivity {
             }
             //底图与标签内容叠加显示
             Bitmap bitmap1=BitmapFactory.decodeStream(image);
+            image.close();
             Bitmap bitmap2=bt1;
             getResources();
             layers[0]=new BitmapDrawable(getResources(), bitmap1);
@@ -125,6 +126,7 @@ public class PrintActivity extends AppCompatActivity {
                 try {
                     InputStream image= assetManager.open("guyuan.png");
                     Bitmap bitmap1=   BitmapFactory.decodeStream(image);
+                    image.close();
                     getResources();
                     layers[0]=new BitmapDrawable(getResources(), bitmap1);
                     bitmap1=LP.Greatyulan(hejia.getText().toString(),name.getText().toString(),chandi.getText().toString(),publicdata.print_common.getSpecification(),publicdata.print_common.getUnit(),publicdata.print_common.gettype(),publicdata.print_common.getjiaoyou(),"zn0000010",PrintActivity.this,publicdata.print_common.getCode(),tiaojia.getText().toString(),publicdata.print_common.gettiaounit());
@@ -149,6 +151,7 @@ public class PrintActivity extends AppCompatActivity {
                     phe.setBackgroundColor(0xFF);
                     InputStream image= assetManager.open("guyuantiao.png");
                     Bitmap bitmap1=   BitmapFactory.decodeStream(image);
+                    image.close();
                     getResources();
                     layers[0]=new BitmapDrawable(getResources(), bitmap1);
                     bitmap1=LP.Greatyulantiao(hejia.getText().toString(),name.getText().toString(),chandi.getText().toString(),publicdata.print_common.getSpecification(),publicdata.print_common.getUnit(),publicdata.print_common.gettype(),publicdata.print_common.getjiaoyou(),"zn0000010",PrintActivity.this,publicdata.print_common.getCode(),tiaojia.getText().toString(),publicdata.print_common.gettiaounit());

@@ -94,7 +94,7 @@ public class PrintCommon {
             int size = width * height;
             int[] pix = new int[size];
 
-            img.getPixels(pix, 0, width, 0, 0, width, height); // 获取0,0到width,height的像素块
+            img.getPixels(pix, 0, width, 0, 0, width, Math.min(height, img.getHeight())); // 获取0,0到width,height的像素块，补齐的行为白
             int len = size % 8 == 0 ? size : size + 1;
             byte[] data = new byte[len];
             for (int n = 0; n < size; n++) {
@@ -139,7 +139,7 @@ public class PrintCommon {
         byte[] cmd; // 输出结果
         int nHeight = src.length / nWidth;
         int w = nWidth / 8;
-        cmd_size = (w + 8) * nHeight;
+        cmd_size = w * nHeight + 8;
         cmd = new byte[cmd_size];
         if (nHeight > 0) {
             cmd[0] = 0x1D;

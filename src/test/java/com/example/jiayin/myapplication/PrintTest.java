@@ -1,6 +1,8 @@
 package com.example.jiayin.myapplication;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,8 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.example.jiayin.broadcast.BluetoohPrint;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,7 +53,7 @@ public class PrintTest extends AppTest {
         return out.toByteArray();
     }
 
-    /** GS v 0 光栅：检查头部的宽（字节）和高，返回黑点数（eachLinePixToCmd2 在数据后补零） */
+    /** GS v 0 光栅：检查头部的宽（字节）和高，返回黑点数 */
     static int rasterInk(byte[] cmd, int widthBytes, int height) {
         assertEquals(0x1D, cmd[0]);
         assertEquals(0x76, cmd[1]);
@@ -114,11 +118,13 @@ public class PrintTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         ((EditText) latestAlert().findViewById(R.id.editText_goodName)).setText("酸奶");
         ((EditText) latestAlert().findViewById(R.id.edit_goodhePrice)).setText("6.5");
+        ((EditText) latestAlert().findViewById(R.id.edit_changjia)).setText("光明乳业");
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor("商品标签", () -> printer.size() == 1);
         goodClass saved = shangpinku.read_from_database(capture).get(0);
         assertEquals("6920000000035", saved.getgoodCode());
         assertEquals("酸奶", saved.getgoodName());
+        assertEquals("光明乳业", saved.getsupplier());
         waitFor("上传新商品", () -> service.uploads().size() == 1);
         assertTrue(service.uploads().get(0).startsWith("Usergood_save: 6920000000035;酸奶;;6.5;"));
         assertTrue(rasterInk(unRle(printer.get(0)), 48, 280) > 0);
@@ -191,6 +197,34 @@ public class PrintTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor("一张标签", () -> printer.size() == 1);
         assertTrue(rasterInk(unRle(printer.get(0)), 48, 240) > 0);
+        waitFor("打印完成", () -> "打印完成！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("一份只计一次", 1, saveData.read_from_database(activity).get(0).getPrinterTotal());
+    }
+
+    @Test
+    public void labelOfUnknownCustomerIsNotCounted() {
+        Activity activity = CatalogueTest.fourSmokes();
+        publicdata.userName = "zn0001";
+        new LablePrinter().bulkprint(activity, saveData.read_from_database(activity).get(0), publicdata.userName);
+        assertFalse(activity.getFileStreamPath("personcount.txt").exists());
+    }
+
+    @Test
+    public void chunkedSendKeepsTheData() throws Exception {
+        List<byte[]> printer = bondPrinter("HJ-8200", ADDRESS);
+        publicdata.mypHelper = new BluetoohPrint();
+        publicdata.mypHelper.start(ADDRESS);
+        waitFor("连接", () -> publicdata.mypHelper.isConnected);
+        byte[] data = new byte[120];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i + 1);
+        }
+        new LablePrinter().SendBMPPackage1(data);
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        for (byte[] b : printer) {
+            sent.write(b);
+        }
+        assertArrayEquals(data, sent.toByteArray());
     }
 
     private static Bitmap label(PrintActivity print, int layer) {

@@ -49,6 +49,7 @@ public class RulesTest extends AppTest {
         pixels[16 + 9] = 1;
         byte[] cmd = PrintCommon.eachLinePixToCmd2(pixels, 16, 0);
         PrintTest.rasterInk(cmd, 2, 2);
+        assertEquals("光栅数据后不补零", 8 + 2 * 2, cmd.length);
         assertArrayEquals(new byte[]{(byte) 0x81, 0, 0, 0x40}, new byte[]{cmd[8], cmd[9], cmd[10], cmd[11]});
 
         byte[] src = {1, 2, 3, 4, 5, 6};//宽 3 高 2
@@ -63,6 +64,12 @@ public class RulesTest extends AppTest {
         assertEquals(16 * 8, bits.length);
         assertEquals(1, bits[16 + 3]);
         assertEquals(0, bits[16 + 4]);
+
+        Bitmap low = Bitmap.createBitmap(16, 5, Bitmap.Config.ARGB_8888);//高不是 8 的倍数：补白行
+        low.setPixel(2, 4, Color.BLACK);
+        bits = PrintCommon.ImgToByte1bit_new(low);
+        assertEquals(16 * 8, bits.length);
+        assertEquals(1, bits[16 * 4 + 2]);
     }
 
     @Test
