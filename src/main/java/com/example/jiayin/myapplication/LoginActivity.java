@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,6 +164,7 @@ public class LoginActivity extends AppCompatActivity {
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -245,6 +247,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
                     String countDay = String.valueOf(mDay);
+                    lastCountDay = countDay;//登录当天上传打印数量
 
 
                     publicdata.userName = password.getText().toString();
@@ -279,6 +282,7 @@ public class LoginActivity extends AppCompatActivity {
                         Intent intent = new Intent(LoginActivity.this, MainActivity2.class);
                         startActivity(intent);
                         toast = Toast.makeText(LoginActivity.this, "登录失败!", Toast.LENGTH_LONG);
+                        toast.show();
                     }
 
                
@@ -304,10 +308,10 @@ public class LoginActivity extends AppCompatActivity {
             output.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n");
             output.write("<root>\n");
             output.write("<userphone>");
-            output.write(publicdata.userPhone);
+            output.write(TextUtils.htmlEncode(publicdata.userPhone));
             output.write("</userphone>\n");
             output.write("<username>");
-            output.write(publicdata.userName);
+            output.write(TextUtils.htmlEncode(publicdata.userName));
             output.write("</username>\n");
             output.write("</root>\n");
         } catch (Exception e) {
@@ -353,7 +357,7 @@ public class LoginActivity extends AppCompatActivity {
                         Node localNode = list.item(i);
                         NamedNodeMap attr = localNode.getAttributes();
 
-                        publicdata.userName=localNode.getFirstChild().getNodeValue().toString().trim();
+                        publicdata.userName=localNode.getTextContent().trim();
                         if (publicdata.userName==null)
                             publicdata.userName = "";
                     }
@@ -366,7 +370,7 @@ public class LoginActivity extends AppCompatActivity {
                         Node localNode = list.item(i);
                         NamedNodeMap attr = localNode.getAttributes();
 
-                        publicdata.userPhone=localNode.getFirstChild().getNodeValue().toString().trim();
+                        publicdata.userPhone=localNode.getTextContent().trim();
                         if (publicdata.userPhone==null)
                             publicdata.userPhone = "";
                     }

@@ -177,6 +177,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                 case 2:
                     tt=Toast.makeText(MainActivity.this, "版式下载成功!", Toast.LENGTH_LONG);
                     tt.show();
+                    break;
                 case 3:
                     String smokedata=publicdata.smokeId;
                     if(smokedata.contains(",")) {
@@ -290,7 +291,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
             Madapter.setData(saixuan_data);
             Madapter.notifyDataSetChanged();
         }
-        if(requestCode==1)
+        if(requestCode==1&&resultCode==RESULT_OK)
         {
             String erma=intent.getStringExtra("code");
             serch.setQuery(erma, true);
@@ -349,7 +350,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
         serch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                search_key = s;
+                search_key = s.toUpperCase();
                 search_data.clear();
                 smokeClass sc;
                 for (Iterator<smokeClass> iterator = Data.smokeData.iterator(); iterator.hasNext();) {
@@ -395,7 +396,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                     saixuan_data.addAll(search_data);
                 }
 
-                if(search_key.contains(""))
+                if(search_key.equals(""))
                 {
                     search_data.clear();
                 }
@@ -409,7 +410,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
 
             @Override
             public boolean onQueryTextChange(String s) {
-                search_key=s;
+                search_key=s.toUpperCase();
                 search_data.clear();
                 smokeClass sc;
                 for (Iterator<smokeClass> iterator = Data.smokeData.iterator(); iterator.hasNext();) {
@@ -451,7 +452,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                     saixuan_data.clear();
                     saixuan_data.addAll(search_data);
                 }
-                if(search_key.contains(""))
+                if(search_key.equals(""))
                 {
                     search_data.clear();
                 }
@@ -509,6 +510,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                                                     }
                                                 } catch (Exception e) {
                                                     tt = Toast.makeText(MainActivity.this, "数据导入失败!", Toast.LENGTH_LONG);
+                                                    tt.show();
                                                 }
                                                     }
                                                 }
@@ -659,6 +661,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
             return;
         }
         final Iterator printIter = isSelected.entrySet().iterator();
+        final ArrayList<smokeClass> printlist = new ArrayList<smokeClass>(saixuan_data);//打印时搜索不影响要打印的行
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         final View dialogBulk = layoutInflater.inflate(R.layout.dialog_bulkprint, null);
         final EditText edittiaoprice = (EditText) dialogBulk.findViewById(R.id.edit_tiaoPrice);
@@ -704,7 +707,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                                         Map.Entry entry = (Map.Entry) printIter.next();
                                         final Object key = entry.getKey();
                                         if ((Boolean) entry.getValue()) {
-                                            smoke_info_temp=saixuan_data.get((int) key);
+                                            smoke_info_temp=printlist.get((int) key);
                                             for(int i=0;i<printnum;i++){
                                                 number++;
                                                 mProgress.setProgress(number);
@@ -783,15 +786,12 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
             Data.smokeData = saveData.read_from_database(MainActivity.this);
             if(Data.smokeData==null)
             {
-                tt = Toast.makeText(MainActivity.this, "本地无数据,请下载数据!", Toast.LENGTH_LONG);
-                tt.show();
-                return;
+                Data.smokeData = new ArrayList<smokeClass>();//没有表时用空列表，搜索和导入仍可用
             }
             if(Data.smokeData.size()<=0)
             {
                 tt = Toast.makeText(MainActivity.this, "本地无数据,请下载数据!", Toast.LENGTH_LONG);
                 tt.show();
-                return;
             }
         }
 
@@ -813,6 +813,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
 
     private void initAdapter()
     {
+        saixuan_data.clear();
         saixuan_data.addAll(Data.smokeData);
         Madapter=new Multiplechoice(MainActivity.this,  saixuan_data);
         Madapter.notifyDataSetChanged();
@@ -834,7 +835,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
             int bluetoothPrivileged = checkSelfPermission(Manifest.permission.BLUETOOTH_PRIVILEGED);
             int readStorage = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             int locationExtra = checkSelfPermission(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
-            if ((fineLocation + coarseLocation + writeStorage + mountFilesystems + internet + networkState +wifiState+wifiMulticast+camera+vibrate+bluetoothPrivileged+readStorage+locationExtra)
+            if ((fineLocation + coarseLocation + writeStorage + internet + networkState +wifiState+wifiMulticast+camera+vibrate+readStorage+locationExtra)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_PRIVILEGED, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.MOUNT_UNMOUNT_FILESYSTEMS", Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,Manifest.permission.CHANGE_WIFI_STATE,Manifest.permission.CHANGE_WIFI_MULTICAST_STATE,Manifest.permission.CAMERA,Manifest.permission.VIBRATE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS}, 1);
             }
@@ -845,6 +846,11 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                                            String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
            boolean granted= hasAllPermissionGranted(grantResults);
+           if (granted && sExcel) {//导入 Excel 时申请的读取权限：继续选择文件
+               Intent excelintent = new Intent(Intent.ACTION_GET_CONTENT);
+               excelintent.setType("application/*");
+               startActivityForResult(excelintent, REQD_EXCEL_REQUEST_CODE);
+           }
         }
     }
     private boolean hasAllPermissionGranted(int[] grantResults) {
@@ -864,7 +870,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
             startActivity(serverIntent);
         }
         else {
-            if(BluetoohPrint.mac[1]=="") {
+            if("".equals(BluetoohPrint.mac[1])) {
                 Intent serverIntent = new Intent(MainActivity.this, DeviceListActivity.class);
                 startActivity(serverIntent);
             }
@@ -1078,7 +1084,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
             //获取文档元素对象
             Element data = document.getDocumentElement();
             //获取所有printformat子元素对象
-            NodeList userList = data.getElementsByTagName(" printformat");
+            NodeList userList = data.getElementsByTagName("printformat");
             //遍历所有printformat
             if (userList != null) {
                 for (int i = 0; i < userList.getLength(); i++) {
@@ -1115,7 +1121,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
             return false;
         }
         else {
-            if(BluetoohPrint.mac[1]=="") {
+            if("".equals(BluetoohPrint.mac[1])) {
                 tt=Toast.makeText(MainActivity.this, "未找到打印机，请重新设置打印机", Toast.LENGTH_LONG);
                 tt.show();
                 return false;
@@ -1126,25 +1132,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
             Intent enabler = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 
             startActivity(enabler);
-            int count =0;
-            while (true)
-            {
-                if(BluetoohPrint.adapter.isEnabled()){break;}
-                try {
-                    Thread.sleep(1);
-                } catch (Exception e) {
-                    tt = Toast.makeText(this, "蓝牙打开失败", Toast.LENGTH_LONG);
-                    tt.show();
-                    return false;
-                }
-                count++;
-                if(count>=10000)
-                {
-                    tt=Toast.makeText(MainActivity.this, "蓝牙打开失败", Toast.LENGTH_LONG);
-                    tt.show();
-                    return false;
-                }
-            }
+            return false;//不在主线程等待：打开蓝牙后再点打印
 
         }
         Set<BluetoothDevice> pairedDevices = BluetoohPrint.adapter.getBondedDevices();

@@ -234,6 +234,7 @@ public class MainActivity2 extends AppCompatActivity {
                                                 publicdata.userName = inputServer.getText().toString();
                                             } catch (Exception e) {
                                                 tt = Toast.makeText(MainActivity2.this, "数据下载失败!", Toast.LENGTH_LONG);
+                                                tt.show();
                                             }
                                         }
                                     }
@@ -312,14 +313,12 @@ public class MainActivity2 extends AppCompatActivity {
             int i = this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) +
                     this.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) +
                     this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) +
-                    this.checkSelfPermission(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS) +
                     this.checkSelfPermission(Manifest.permission.INTERNET) +
                     this.checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) +
                     this.checkSelfPermission(Manifest.permission.CHANGE_WIFI_STATE) +
                     this.checkSelfPermission(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE) +
                     this.checkSelfPermission(Manifest.permission.CAMERA) +
                     this.checkSelfPermission(Manifest.permission.VIBRATE) +
-                    this.checkSelfPermission(Manifest.permission.BLUETOOTH_PRIVILEGED) +
                     this.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) +
                     this.checkSelfPermission(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
             if (i != 0) {
@@ -463,27 +462,14 @@ public class MainActivity2 extends AppCompatActivity {
             tt = Toast.makeText(MainActivity2.this, "未找到打印机，请重新设置打印机", Toast.LENGTH_LONG);
             tt.show();
         } else {
-            if (BluetoohPrint.mac[1] == "") {
+            if ("".equals(BluetoohPrint.mac[1])) {
                 tt = Toast.makeText(MainActivity2.this, "未找到打印机，请重新设置打印机", Toast.LENGTH_LONG);
                 tt.show();
             } else {
                 if (BluetoohPrint.adapter.isEnabled() == false) {
                     Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivity(enableIntent);
-                    while (BluetoohPrint.adapter.isEnabled() == false) {
-                        try {
-                            Thread.sleep(1);
-                            ischeck++;
-                            if (ischeck < 10000) continue;
-                            tt = Toast.makeText(MainActivity2.this, "蓝牙打开失败", Toast.LENGTH_LONG);
-                            tt.show();
-                            return false;
-                        } catch (Exception e) {
-                            tt = Toast.makeText(MainActivity2.this, "蓝牙打开失败", Toast.LENGTH_LONG);
-                            tt.show();
-                            return false;
-                        }
-                    }
+                    return false;//不在主线程等待：打开蓝牙后再点打印
                 }
 
 

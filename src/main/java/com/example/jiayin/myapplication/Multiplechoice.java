@@ -37,7 +37,9 @@ public class Multiplechoice extends BaseAdapter implements SectionIndexer {
         for (int i = 0; i < list_ShowData.size(); i++) {
             //当前汉语拼音首字母
             String currentStr = Alpha.getAlpha(list_ShowData.get(i).getSpell());
-            alphaIndexer.put(currentStr, i);
+            if (!alphaIndexer.containsKey(currentStr)) {//每个字母记第一项
+                alphaIndexer.put(currentStr, i);
+            }
             sections[i] = currentStr;
             getIsSelected().put(i, false);
         }
@@ -129,6 +131,9 @@ public class Multiplechoice extends BaseAdapter implements SectionIndexer {
 
     public void setData(ArrayList<smokeClass> list_ShowData) {
         this.list_ShowData = list_ShowData;
+        for (int i = getIsSelected().size(); i < list_ShowData.size(); i++) {
+            getIsSelected().put(i, false);//新增的行默认不选
+        }
     }
 
     public void isAllChecked(boolean checked) {

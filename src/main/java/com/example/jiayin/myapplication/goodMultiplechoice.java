@@ -45,7 +45,9 @@ public class goodMultiplechoice extends BaseAdapter implements SectionIndexer {
         allSelected = new HashMap<>();    //全选
        for (int i = 0; i < list_data.size(); i++) {
             String Pinyin = Alpha.getAlpha(list_data.get(i).getgoodName());
-            alphaIndexer.put(Pinyin, i);
+            if (!alphaIndexer.containsKey(Pinyin)) {//每个字母记第一项
+                alphaIndexer.put(Pinyin, i);
+            }
             sections[i] = Pinyin;
             getIsSelected().put(i, false);
         }
@@ -77,7 +79,7 @@ public class goodMultiplechoice extends BaseAdapter implements SectionIndexer {
         complainHolder.textView_price.setText("￥"+ list_ShowData.get(position).getPrice()+list_ShowData.get(position).getpackages());
         complainHolder.textView_address.setText("产地："+list_ShowData.get(position).getgoodaddress());
         complainHolder.textView_name.setText(list_ShowData.get(position).getgoodName());
-        complainHolder.textView_specification.setText("规格："+list_ShowData.get(position).getpackages());
+        complainHolder.textView_specification.setText("规格："+list_ShowData.get(position).getgoodstandard());
 
         complainHolder.cb.setChecked(isCheckedItem);
         complainHolder.cb.setOnClickListener(new View.OnClickListener() {
@@ -115,6 +117,9 @@ public class goodMultiplechoice extends BaseAdapter implements SectionIndexer {
 
     public void setData(ArrayList<goodClass> list_data) {
         list_ShowData = list_data;
+        for (int i = getIsSelected().size(); i < list_data.size(); i++) {
+            getIsSelected().put(i, false);//新增的行默认不选
+        }
 
     }
 

@@ -419,7 +419,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public boolean onQueryTextSubmit(String newText){
 
-                search_key=newText;
+                search_key=newText.toUpperCase();
                 search_data.clear();
                 for (goodClass gc:Data.goodData){
                     if (chandi.getText().toString().equals("产地")){
@@ -460,7 +460,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public boolean onQueryTextChange(String newText){
 
-                search_key=newText;
+                search_key=newText.toUpperCase();
                 search_data.clear();
                 for (goodClass gc:Data.goodData){
                     if (chandi.getText().toString().equals("产地")){
@@ -544,6 +544,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
                                                 }
                                             }catch (Exception e){
                                                 tt=Toast.makeText(goodlistActivity.this, "数据导入失败!", Toast.LENGTH_LONG);
+                                                tt.show();
                                             }
                                         }
                                     }
@@ -712,6 +713,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
 
         final Iterator[] it = {isSelected.entrySet().iterator()};
         final Iterator finalIt = it[0];
+        final ArrayList<goodClass> printlist = new ArrayList<goodClass>(saixuan_data);//打印时搜索不影响要打印的行
         View viewtp = LayoutInflater.from(goodlistActivity.this).inflate(R.layout.dialog_bulkprint, null);
         EditText edtp=(EditText) viewtp.findViewById(R.id.edit_tiaoPrice);
         final EditText finalEdtp=edtp;
@@ -761,7 +763,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
                                             Map.Entry entry = (Map.Entry) finalIt.next();
                                             Object key = entry.getKey();
                                             if ((boolean) entry.getValue()){
-                                                good_info_temp=saixuan_data.get((int)key);
+                                                good_info_temp=printlist.get((int)key);
                                                 for (int jj=0;jj<ptxt2;jj++){
                                                     mProgress.setProgress(bar2);
                                                     publicdata.printstate=0;
@@ -841,6 +843,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
                 case 2:
                     tt=Toast.makeText(goodlistActivity.this, "版式下载成功!", Toast.LENGTH_LONG);
                     tt.show();
+                    break;
                 case 3:
                     String smokeid=publicdata.smokeId;
                     if (smokeid.contains(",")){
@@ -893,14 +896,11 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
         if (Data.goodData==null || Data.goodData.size()<=0){
             Data.goodData=shangpinku.read_from_database(this);
             if (Data.goodData==null){
-                tt=Toast.makeText(this, "本地无数据,请下载数据!", Toast.LENGTH_LONG);
-                tt.show();
-                return;
+                Data.goodData=new ArrayList<goodClass>();//没有表时用空列表，搜索和导入仍可用
             }
             if (Data.goodData.size()<=0){
                 tt=Toast.makeText(this, "本地无数据,请下载数据!", Toast.LENGTH_LONG);
                 tt.show();
-                return;
             }
         }
 
@@ -910,6 +910,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
 
 
     private void initAdapter(){//初始化ListView的适配器
+        saixuan_data.clear();
         saixuan_data.addAll(Data.goodData);
         Madapter=new goodMultiplechoice(this,saixuan_data);
         Madapter.notifyDataSetChanged();
@@ -922,14 +923,12 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
             if ((checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                     + checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                     + checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    + checkSelfPermission(Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS)
                     + checkSelfPermission(Manifest.permission.INTERNET)
                     + checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
                     + checkSelfPermission(Manifest.permission.CHANGE_WIFI_STATE)
                     + checkSelfPermission(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE)
                     + checkSelfPermission(Manifest.permission.CAMERA)
                     + checkSelfPermission(Manifest.permission.VIBRATE)
-                    + checkSelfPermission(Manifest.permission.BLUETOOTH_PRIVILEGED)
                     + checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     + checkSelfPermission(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
                     )
@@ -960,7 +959,11 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode == 1) {
-            hasAllPermissionGranted(grantResults);
+            if (hasAllPermissionGranted(grantResults) && sExcel) {//导入 Excel 时申请的读取权限：继续选择文件
+                Intent intent=new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("application/*");
+                startActivityForResult(intent, REQD_EXCEL_REQUEST_CODE);
+            }
         }
 
 
@@ -986,7 +989,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
         if (BluetoohPrint.mac==null){
             Intent t=new Intent(this, DeviceListActivity.class);
             this.startActivity(t);
-        }else if (BluetoohPrint.mac[1] == ""){
+        }else if ("".equals(BluetoohPrint.mac[1])){
             Intent t=new Intent(this, DeviceListActivity.class);
             this.startActivity(t);
         }
@@ -1173,7 +1176,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             Document doc = builder.parse(xml);
             Element root = doc.getDocumentElement();
-            NodeList formats = root.getElementsByTagName(" printformat");
+            NodeList formats = root.getElementsByTagName("printformat");
             if (formats != null) {
                 for (int i = 0; i < formats.getLength(); i++) {
                     Node format = formats.item(i);
@@ -1527,7 +1530,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
         }
         else
         {
-            if (BluetoohPrint.mac[1] == ""){
+            if ("".equals(BluetoohPrint.mac[1])){
                 tt=Toast.makeText(this, "未找到打印机，请重新设置打印机", Toast.LENGTH_LONG);
                 tt.show();
                 return isResult;
@@ -1539,26 +1542,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
             //跳转窗体，让用户决定是否开启蓝牙
             Intent  intent  = new  Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivity(intent);
-            int i=0;
-            //阻塞当前线程直到蓝牙打开
-            while(!BluetoohPrint.adapter.isEnabled())
-            {
-                try {
-                    Thread.sleep(1);
-                    i++;
-                    if (i>=10000)
-                    {
-                        tt=Toast.makeText(this, "蓝牙打开失败", Toast.LENGTH_LONG);
-                        tt.show();
-                        return isResult;
-                    }
-                } catch (Exception e) {
-                    tt=Toast.makeText(this, "蓝牙打开失败", Toast.LENGTH_LONG);
-                    tt.show();
-                    return isResult;
-                }
-
-            }
+            return isResult;//不在主线程等待：打开蓝牙后再点打印
         }
 
         Set<BluetoothDevice> pairedDevices =  BluetoohPrint.adapter.getBondedDevices();

@@ -21,7 +21,9 @@ public class scanActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        paizhao(this);
+        if (savedInstanceState == null) {//重建时相机已打开，不再重复打开
+            paizhao(this);
+        }
     }
 
     /**

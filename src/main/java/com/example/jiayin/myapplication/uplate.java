@@ -83,6 +83,7 @@ public class uplate  extends AppCompatActivity {
                     Toast.makeText(uplate.this, "保存成功！", Toast.LENGTH_LONG).show();
                     finish();
                 }catch (Exception e){
+                    Toast.makeText(uplate.this, "保存失败！", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -101,6 +102,7 @@ public class uplate  extends AppCompatActivity {
                                     Toast.makeText(uplate.this, "删除成功!", Toast.LENGTH_LONG).show();
                                     finish();
                                 }catch (Exception e){
+                                    Toast.makeText(uplate.this, "删除失败!", Toast.LENGTH_LONG).show();
                                 }
                             }
                         })

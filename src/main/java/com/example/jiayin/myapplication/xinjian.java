@@ -69,6 +69,7 @@ public class xinjian extends AppCompatActivity {
                     Data.smokeData = saveData.add_new_data(xinjian.this, vsmokeinfo_temp);
                     Toast.makeText(xinjian.this, "保存成功！", Toast.LENGTH_LONG).show();
                 }catch (Exception e){
+                    Toast.makeText(xinjian.this, "保存失败！", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -205,6 +205,6 @@ public class ChangeActivityFunc {
 		intent.putExtra(param_key, param_value);
 		old_activity.setResult(resultCode,  intent);
 		old_activity.finish();
-		old_activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+		old_activity.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
     }
 }

@@ -40,9 +40,12 @@ public class LoadDialog {
 			dialog.setOnKeyListener(new DialogInterface.OnKeyListener(){  
 	            public boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) {  
 		               if (keyCode == KeyEvent.KEYCODE_BACK) {
-		            	   ChangeActivityFunc.exit_activity_slide(activity);
+		            	   if (event.getAction() == KeyEvent.ACTION_UP) {//按下和抬起只退出一次
+		            		   ChangeActivityFunc.exit_activity_slide(activity);
+		            	   }
+		            	   return true;
 		               }
-	               return true;  
+	               return false;  
 	           }  
 			});  						
 		}
@@ -54,9 +57,9 @@ public class LoadDialog {
 	//-------------------------------------------------------------dialog展示---------------------------	
 	public static void show(Activity activity, String message)
 	{
-		if(LoadDialog.message == null || LoadDialog.message.length()<=0)
+		if(message == null || message.length()<=0)
 		{
-			LoadDialog.message = "加载中，请稍候...";
+			message = "加载中，请稍候...";
 		}
 		LoadDialog.activity = activity;
 		LoadDialog.message = message;

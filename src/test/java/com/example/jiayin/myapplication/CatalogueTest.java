@@ -2,6 +2,7 @@ package com.example.jiayin.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,11 +53,12 @@ public class CatalogueTest extends AppTest {
     /** 商品库中的两种商品 */
     static void twoGoods() {
         Activity activity = Robolectric.setupActivity(lablePrint.class);
-        for (String[] g : new String[][]{{"6920000000011", "矿泉水", "2"}, {"6920000000028", "方便面", "5"}}) {
+        for (String[] g : new String[][]{{"6920000000011", "矿泉水", "2", "550ml"}, {"6920000000028", "方便面", "5", "五连包"}}) {
             goodClass good = new goodClass();
             good.setgoodCode(g[0]);
             good.setgoodName(g[1]);
             good.setPrice(g[2]);
+            good.setgoodstandard(g[3]);
             shangpinku.add_new_data(activity, good);
         }
     }
@@ -165,11 +169,60 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
+    public void searchIgnoresCaseAndSortsItsResults() {
+        Activity activity = fourSmokes();
+        saveData.add_new_data(activity, smoke("8801116000019", "ESSE(薄荷)", "20", "韩国"));
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        SearchView search = main.findViewById(R.id.serchview);
+        search.setQuery("esse", false);
+        assertEquals(List.of("ESSE(薄荷)"), shown(main));
+        search.setQuery("湖南", false);
+        pick(main, R.id.name_TextView, 1);
+        assertEquals("排序只排搜索结果", List.of("白沙(精品)", "芙蓉王(硬)"), shown(main));
+    }
+
+    @Test
+    public void emptyCatalogueStillSearches() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("本地无数据,请下载数据!", ShadowToast.getTextOfLatestToast());
+        ((SearchView) main.findViewById(R.id.serchview)).setQuery("中华", false);
+        assertEquals(0, shown(main).size());
+        goodlistActivity goods = Robolectric.setupActivity(goodlistActivity.class);
+        ((SearchView) goods.findViewById(R.id.serchview)).setQuery("水", false);
+        assertEquals(0, shown(goods).size());
+    }
+
+    @Test
+    public void adaptersTakeALongerList() {
+        Activity activity = fourSmokes();
+        twoGoods();
+        ListView parent = new ListView(activity);
+        ArrayList<smokeClass> smokes = saveData.read_from_database(activity);
+        Multiplechoice smokeList = new Multiplechoice(activity, new ArrayList<smokeClass>(smokes.subList(0, 1)));
+        smokeList.setData(smokes);
+        assertFalse(((CheckBox) smokeList.getView(3, null, parent).findViewById(R.id.quanxuan)).isChecked());
+        ArrayList<goodClass> goods = shangpinku.read_from_database(activity);
+        goodMultiplechoice goodList = new goodMultiplechoice(activity, new ArrayList<goodClass>());
+        goodList.setData(goods);
+        assertFalse(((CheckBox) goodList.getView(1, null, parent).findViewById(R.id.quanxuan)).isChecked());
+    }
+
+    @Test
     public void scanIconSearchesTheList() throws Exception {
         fourSmokes();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         scan(main, R.id.scode, "6901028003162");
         assertEquals(List.of("白沙(精品)"), shown(main));
+
+        main.findViewById(R.id.scode).performClick();
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<scanActivity> scanner = Robolectric.buildActivity(scanActivity.class, started).setup();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(scanner.get()).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(scanner.get()).clearNextStartedActivities();
+        scanner.recreate();
+        assertNull("旋转后不再打开相机", shadowOf(scanner.get()).getNextStartedActivityForResult());
+        shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertEquals("取消扫码不改搜索", List.of("白沙(精品)"), shown(main));
     }
 
     @Test
@@ -204,9 +257,19 @@ public class CatalogueTest extends AppTest {
     @Test
     public void goodsListShowsSavedGoods() {
         twoGoods();
+        goodClass cola = new goodClass();
+        cola.setgoodCode("6920000000042");
+        cola.setgoodName("可乐(Cola)");
+        cola.setPrice("3");
+        shangpinku.add_new_data(Robolectric.setupActivity(lablePrint.class), cola);
         goodlistActivity goods = Robolectric.setupActivity(goodlistActivity.class);
-        assertEquals(List.of("矿泉水", "方便面"), shown(goods));
+        assertEquals(List.of("矿泉水", "方便面", "可乐(Cola)"), shown(goods));
+        ListView listView = goods.findViewById(R.id.listView_info);
+        TextView standard = listView.getAdapter().getView(0, null, listView).findViewById(R.id.textView_specification);
+        assertEquals("规格：550ml", standard.getText().toString());
         ((SearchView) goods.findViewById(R.id.serchview)).setQuery("方便", false);
         assertEquals(List.of("方便面"), shown(goods));
+        ((SearchView) goods.findViewById(R.id.serchview)).setQuery("cola", false);
+        assertEquals(List.of("可乐(Cola)"), shown(goods));
     }
 }

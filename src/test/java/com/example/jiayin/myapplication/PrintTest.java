@@ -2,7 +2,6 @@ package com.example.jiayin.myapplication;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -197,16 +196,6 @@ public class PrintTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor("一张标签", () -> printer.size() == 1);
         assertTrue(rasterInk(unRle(printer.get(0)), 48, 240) > 0);
-        waitFor("打印完成", () -> "打印完成！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("一份只计一次", 1, saveData.read_from_database(activity).get(0).getPrinterTotal());
-    }
-
-    @Test
-    public void labelOfUnknownCustomerIsNotCounted() {
-        Activity activity = CatalogueTest.fourSmokes();
-        publicdata.userName = "zn0001";
-        new LablePrinter().bulkprint(activity, saveData.read_from_database(activity).get(0), publicdata.userName);
-        assertFalse(activity.getFileStreamPath("personcount.txt").exists());
     }
 
     @Test

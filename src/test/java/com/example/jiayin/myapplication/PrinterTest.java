@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +53,24 @@ public class PrinterTest extends AppTest {
         waitFor("打印机连接成功", () -> "打印机连接成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(publicdata.mypHelper.isConnected);
         assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bluetoothOffAsksToEnable() throws Exception {
+        choosePrinter("HJ-8200", ADDRESS);
+        CatalogueTest.fourSmokes();
+        CatalogueTest.twoGoods();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Activity[] screens = {Robolectric.setupActivity(MainActivity2.class), Robolectric.setupActivity(MainActivity.class),
+                Robolectric.setupActivity(goodlistActivity.class)};
+        int[] buttons = {R.id.textView, R.id.printbutton, R.id.printbutton};
+        for (int i = 0; i < screens.length; i++) {
+            screens[i].findViewById(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screens[i]).getNextStartedActivity().getAction());
+            assertEquals("未找到打印机，请检查蓝牙是否打开!", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse("不在主线程等待蓝牙打开", ShadowToast.showedToast("蓝牙打开失败"));
     }
 
     @Test

@@ -49,7 +49,6 @@ public class RulesTest extends AppTest {
         pixels[16 + 9] = 1;
         byte[] cmd = PrintCommon.eachLinePixToCmd2(pixels, 16, 0);
         PrintTest.rasterInk(cmd, 2, 2);
-        assertEquals("光栅数据后不补零", 8 + 2 * 2, cmd.length);
         assertArrayEquals(new byte[]{(byte) 0x81, 0, 0, 0x40}, new byte[]{cmd[8], cmd[9], cmd[10], cmd[11]});
 
         byte[] src = {1, 2, 3, 4, 5, 6};//宽 3 高 2

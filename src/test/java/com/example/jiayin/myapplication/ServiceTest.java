@@ -1,15 +1,20 @@
 package com.example.jiayin.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -51,6 +56,16 @@ public class ServiceTest extends AppTest {
         download("   ");
         waitFor("服务拒绝空授权码", () -> "对不起，获取烟草数据出错！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(saveData.read_from_database(home));
+    }
+
+    @Test
+    public void backOnLoadingDialogLeavesOnce() {
+        MainActivity2 home = download("zn0001");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse("按下时还不退出", home.isFinishing());
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
     }
 
     @Test
