@@ -200,7 +200,7 @@ public class publicdata {
     public static goodClass good_common;
     public static smokeClass	print_common;
   public static String printformat="";
-    private static final String PACKAGE_NAME = "com.ZNPrint";
+    private static final String PACKAGE_NAME = "com.example.jiayin";
 
     public static String[] mac;
     public static int printstate = 0;
@@ -270,8 +270,10 @@ public class publicdata {
 
     public static  String codeString(String fileName) throws Exception
     {
-        BufferedInputStream bin = new BufferedInputStream(new FileInputStream(fileName));
-        int p = (bin.read() << 8) + bin.read();
+        int p;
+        try (BufferedInputStream bin = new BufferedInputStream(new FileInputStream(fileName))) {
+            p = (bin.read() << 8) + bin.read();
+        }
 
         String code = null;
 

@@ -1,5 +1,6 @@
 package com.example.jiayin.myapplication;
 
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
@@ -44,8 +45,7 @@ public class xmlHelper {
         String[] paths = nodepath.trim().substring(1).split("/");
 
         XmlPullParser pullParser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
-        try {
-            FileInputStream fis = new FileInputStream(new File(xmlfilename));
+        try (FileInputStream fis = new FileInputStream(new File(xmlfilename))) {
             pullParser.setInput(fis, "utf-8"); //设置输入流 并指明编码方式
             int eventType = pullParser.getEventType();
             int chindex = -1;
@@ -95,8 +95,7 @@ public class xmlHelper {
         String[] paths = nodepath.trim().substring(1).split("/");
 
         XmlPullParser pullParser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
-        try {
-            FileInputStream fis = new FileInputStream(new File(xmlfilename));
+        try (FileInputStream fis = new FileInputStream(new File(xmlfilename))) {
             pullParser.setInput(fis, "utf-8"); //设置输入流 并指明编码方式
             int eventType = pullParser.getEventType();
             int chindex = -1;
@@ -151,8 +150,7 @@ public class xmlHelper {
         }
         DocumentBuilder builder;
         javax.xml.parsers.DocumentBuilderFactory factory = null;
-        try {
-            InputStream inputStream = new FileInputStream(targetFile);
+        try (InputStream inputStream = new FileInputStream(targetFile)) {
             String[] paths = nodepath.trim().substring(1).split("/");
             if(paths.length<2){
                 return false;
@@ -211,6 +209,7 @@ public class xmlHelper {
                 transFormer.setOutputProperty("encoding", "utf-8");
                 StreamResult xmlResult = new StreamResult(new FileOutputStream(xmlfilename));
                 transFormer.transform(domSource, xmlResult);
+                xmlResult.getOutputStream().close();
             }else{
                 inputStream.close();
                 return false;
@@ -238,8 +237,7 @@ public class xmlHelper {
         }
             DocumentBuilder builder;
             javax.xml.parsers.DocumentBuilderFactory factory = null;
-            try {
-                InputStream inputStream = new FileInputStream(targetFile);
+            try (InputStream inputStream = new FileInputStream(targetFile)) {
                 String[] paths = nodepath.trim().substring(1).split("/");
                 if (paths.length < 2) {
                     return false;
@@ -299,6 +297,7 @@ public class xmlHelper {
                     transFormer.setOutputProperty("encoding", "utf-8");
                     StreamResult xmlResult = new StreamResult(new FileOutputStream(xmlfilename));
                     transFormer.transform(domSource, xmlResult);
+                    xmlResult.getOutputStream().close();
                     return true;
                 } else {
                     inputStream.close();
@@ -329,8 +328,7 @@ public class xmlHelper {
         }
         DocumentBuilder builder;
         javax.xml.parsers.DocumentBuilderFactory factory = null;
-        try {
-            InputStream inputStream = new FileInputStream(targetFile);
+        try (InputStream inputStream = new FileInputStream(targetFile)) {
             String[] paths = nodepath.trim().substring(1).split("/");
             if(paths.length<2){
                 return false;
@@ -372,14 +370,22 @@ public class xmlHelper {
                     }
                     if(pnodes.size()>0) {
                         Element name = (Element)pnodes.get(0);
-                        name.getFirstChild().setNodeValue(value);
+                        if (name.getFirstChild() == null) {//空节点：新建文本
+                            name.appendChild(document.createTextNode(value));
+                        } else {
+                            name.getFirstChild().setNodeValue(value);
+                        }
                     }else{
                         inputStream.close();
                         return  false;
                     }
                 }else {
                     Element name = (Element) nodeList.item(0);
-                    name.getFirstChild().setNodeValue(value);
+                    if (name.getFirstChild() == null) {//空节点：新建文本
+                        name.appendChild(document.createTextNode(value));
+                    } else {
+                        name.getFirstChild().setNodeValue(value);
+                    }
                 }
                 TransformerFactory transFactory = TransformerFactory.newInstance();
                 Transformer transFormer = transFactory.newTransformer();
@@ -387,6 +393,7 @@ public class xmlHelper {
                 transFormer.setOutputProperty("encoding", "utf-8");
                 StreamResult xmlResult = new StreamResult(new FileOutputStream(xmlfilename));
                 transFormer.transform(domSource, xmlResult);
+                xmlResult.getOutputStream().close();
             }else{
                 inputStream.close();
                 return  false;
@@ -411,8 +418,7 @@ public class xmlHelper {
         }
         DocumentBuilder builder;
         javax.xml.parsers.DocumentBuilderFactory factory = null;
-        try {
-            InputStream inputStream = new FileInputStream(targetFile);
+        try (InputStream inputStream = new FileInputStream(targetFile)) {
             String[] paths = nodepath.trim().substring(1).split("/");
             if(paths.length<2){
                 return false;
@@ -455,7 +461,11 @@ public class xmlHelper {
                     if(pnodes.size()>0) {
                         for (Node pnode:pnodes) {
                             Element name = (Element)pnode;
-                            name.getFirstChild().setNodeValue(value);
+                            if (name.getFirstChild() == null) {//空节点：新建文本
+                                name.appendChild(document.createTextNode(value));
+                            } else {
+                                name.getFirstChild().setNodeValue(value);
+                            }
                         }
                     }else{
                         inputStream.close();
@@ -464,7 +474,11 @@ public class xmlHelper {
                 }else {
                     for (int i = 0; i < nodeList.getLength(); i++) {
                         Element name = (Element) nodeList.item(i);
-                        name.getFirstChild().setNodeValue(value);
+                        if (name.getFirstChild() == null) {//空节点：新建文本
+                            name.appendChild(document.createTextNode(value));
+                        } else {
+                            name.getFirstChild().setNodeValue(value);
+                        }
                     }
                 }
                 TransformerFactory transFactory = TransformerFactory.newInstance();
@@ -473,6 +487,7 @@ public class xmlHelper {
                 transFormer.setOutputProperty("encoding", "utf-8");
                 StreamResult xmlResult = new StreamResult(new FileOutputStream(xmlfilename));
                 transFormer.transform(domSource, xmlResult);
+                xmlResult.getOutputStream().close();
             }else{
                 inputStream.close();
                 return  false;
@@ -509,7 +524,7 @@ public class xmlHelper {
                 for (i=1; i < paths.length; i++) {
                     if(i==paths.length-1){
                         writer.write("  <"+paths[i]+">\n");
-                        writer.write(value);
+                        writer.write(TextUtils.htmlEncode(value));
                     }else {
                         writer.write("  <" + paths[i] + ">\n");
                     }
@@ -520,6 +535,7 @@ public class xmlHelper {
                 writer.write("</"+paths[0]+">\n");
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }finally {
                 if (writer != null) {
                     try {
@@ -534,8 +550,7 @@ public class xmlHelper {
         }
         DocumentBuilder builder;
         javax.xml.parsers.DocumentBuilderFactory factory = null;
-        try {
-            InputStream inputStream = new FileInputStream(targetFile);
+        try (InputStream inputStream = new FileInputStream(targetFile)) {
             String[] paths = nodepath.trim().substring(1).split("/");
             if(paths.length<2){
                 return false;
@@ -551,11 +566,20 @@ public class xmlHelper {
                 if(paths.length==2) {
                     Element node=document.createElement(paths[1]);
                     node.appendChild(document.createTextNode(value));
+                    document.getDocumentElement().appendChild(node);
                 }else {
                     for (int i = 0; i < nodeList.getLength(); i++) {
                         Node n = nodeList.item(i);
                         NodeList children = n.getChildNodes();
                     }
+                    Node parent = nodeList.item(0);
+                    for (int i = 2; i < paths.length - 1; i++) {//沿路径找父节点，没有就新建
+                        Node child = checkChildNodeName(parent, paths[i]);
+                        parent = child != null ? child : parent.appendChild(document.createElement(paths[i]));
+                    }
+                    Element node=document.createElement(paths[paths.length-1]);
+                    node.appendChild(document.createTextNode(value));
+                    parent.appendChild(node);
                 }
 
                 TransformerFactory transFactory = TransformerFactory.newInstance();
@@ -565,6 +589,7 @@ public class xmlHelper {
 
                 StreamResult xmlResult = new StreamResult(new FileOutputStream(xmlfilename));
                 transFormer.transform(domSource, xmlResult);
+                xmlResult.getOutputStream().close();
             }else{
                 inputStream.close();
                 return  false;
@@ -574,7 +599,7 @@ public class xmlHelper {
         }
         return true;
     }
-    private Node checkChildNodeName(Node node, String name) {
+    private static Node checkChildNodeName(Node node, String name) {
         NodeList nodeList = node.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
             Node n=nodeList.item(i);
@@ -594,7 +619,10 @@ public class xmlHelper {
      */
     public static boolean CreateXmlFile(String xmlfilename, String rootname,boolean cover){
         File targetFile = new File(xmlfilename);
-        if (targetFile.exists() && cover) {
+        if (targetFile.exists()) {
+            if (!cover) {
+                return false;//不覆盖已有文件
+            }
             targetFile.delete();
         }
         BufferedWriter writer = null;
@@ -605,6 +633,7 @@ public class xmlHelper {
             writer.write("</"+rootname+">\n");
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }finally {
             if (writer != null) {
                 try {

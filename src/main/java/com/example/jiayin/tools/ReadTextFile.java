@@ -38,6 +38,7 @@ public class ReadTextFile {
 			catch (IOException e) 
 			{
 				Log.d("TestFile", e.getMessage());
+				return null;//读取中途出错：不返回不完整的内容
 			}
 		}
 		return content;

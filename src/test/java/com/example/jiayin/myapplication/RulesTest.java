@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +123,24 @@ public class RulesTest extends AppTest {
         CatalogueTest.twoGoods();
         assertEquals(0, saveData.delete_data(activity, "6901028001182").size());
         assertEquals(0, shangpinku.delete_data(activity, "6920000000011").size());
+    }
+
+    @Test
+    public void xmlFilesKeepWhatIsWritten() throws Exception {
+        File file = new File(Robolectric.setupActivity(lablePrint.class).getFilesDir(), "set.xml");
+        String path = file.getPath();
+        assertTrue(xmlHelper.AddXmlNode(path, "/root/name", "烟&酒<店>"));
+        assertEquals("烟&酒<店>", xmlHelper.GetXmlNodeString(path, "/root/name").trim());
+        assertTrue(xmlHelper.AddXmlNode(path, "/root/name", "第二家"));
+        assertTrue(xmlHelper.AddXmlNode(path, "/root/name/city", "长沙"));
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("<name>第二家</name>"));
+        assertEquals("长沙", xmlHelper.GetXmlNodeString(path, "/root/name/city"));
+        xmlHelper.CreateXmlFile(path, "root", false);
+        assertEquals("不覆盖时保留原文件", "长沙", xmlHelper.GetXmlNodeString(path, "/root/name/city"));
+
+        Files.write(file.toPath(), "<root><phone></phone></root>".getBytes("UTF-8"));
+        assertTrue(xmlHelper.SetXmlNodeValue(path, "/root/phone", "139"));
+        assertEquals("139", xmlHelper.GetXmlNodeString(path, "/root/phone"));
     }
 
     @Test
