@@ -825,14 +825,12 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
             int fineLocation = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             int coarseLocation = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             int writeStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int mountFilesystems = checkSelfPermission("android.permission.MOUNT_UNMOUNT_FILESYSTEMS");
             int internet = checkSelfPermission(Manifest.permission.INTERNET);
             int networkState = checkSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE);
             int wifiState = checkSelfPermission(Manifest.permission.CHANGE_WIFI_STATE);
             int wifiMulticast = checkSelfPermission(Manifest.permission.CHANGE_WIFI_MULTICAST_STATE);
             int camera = checkSelfPermission(Manifest.permission.CAMERA);
             int vibrate = checkSelfPermission(Manifest.permission.VIBRATE);
-            int bluetoothPrivileged = checkSelfPermission(Manifest.permission.BLUETOOTH_PRIVILEGED);
             int readStorage = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             int locationExtra = checkSelfPermission(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
             if ((fineLocation + coarseLocation + writeStorage + internet + networkState +wifiState+wifiMulticast+camera+vibrate+readStorage+locationExtra)

@@ -456,7 +456,6 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     private Boolean checkBluooh() {
-        int ischeck = 0;
         Boolean bluetoothset = false;
         if (BluetoohPrint.mac == null) {
             tt = Toast.makeText(MainActivity2.this, "未找到打印机，请重新设置打印机", Toast.LENGTH_LONG);

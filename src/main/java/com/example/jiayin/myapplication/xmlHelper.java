@@ -370,22 +370,14 @@ public class xmlHelper {
                     }
                     if(pnodes.size()>0) {
                         Element name = (Element)pnodes.get(0);
-                        if (name.getFirstChild() == null) {//空节点：新建文本
-                            name.appendChild(document.createTextNode(value));
-                        } else {
-                            name.getFirstChild().setNodeValue(value);
-                        }
+                        setNodeText(name, value);
                     }else{
                         inputStream.close();
                         return  false;
                     }
                 }else {
                     Element name = (Element) nodeList.item(0);
-                    if (name.getFirstChild() == null) {//空节点：新建文本
-                        name.appendChild(document.createTextNode(value));
-                    } else {
-                        name.getFirstChild().setNodeValue(value);
-                    }
+                    setNodeText(name, value);
                 }
                 TransformerFactory transFactory = TransformerFactory.newInstance();
                 Transformer transFormer = transFactory.newTransformer();
@@ -461,11 +453,7 @@ public class xmlHelper {
                     if(pnodes.size()>0) {
                         for (Node pnode:pnodes) {
                             Element name = (Element)pnode;
-                            if (name.getFirstChild() == null) {//空节点：新建文本
-                                name.appendChild(document.createTextNode(value));
-                            } else {
-                                name.getFirstChild().setNodeValue(value);
-                            }
+                            setNodeText(name, value);
                         }
                     }else{
                         inputStream.close();
@@ -474,11 +462,7 @@ public class xmlHelper {
                 }else {
                     for (int i = 0; i < nodeList.getLength(); i++) {
                         Element name = (Element) nodeList.item(i);
-                        if (name.getFirstChild() == null) {//空节点：新建文本
-                            name.appendChild(document.createTextNode(value));
-                        } else {
-                            name.getFirstChild().setNodeValue(value);
-                        }
+                        setNodeText(name, value);
                     }
                 }
                 TransformerFactory transFactory = TransformerFactory.newInstance();
@@ -598,6 +582,14 @@ public class xmlHelper {
             return false;
         }
         return true;
+    }
+    //设置节点文本，空节点新建文本
+    private static void setNodeText(Element name, String value) {
+        if (name.getFirstChild() == null) {
+            name.appendChild(name.getOwnerDocument().createTextNode(value));
+        } else {
+            name.getFirstChild().setNodeValue(value);
+        }
     }
     private static Node checkChildNodeName(Node node, String name) {
         NodeList nodeList = node.getChildNodes();
