@@ -125,11 +125,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private int  getCount() {
-        SharedPreferences pref = getSharedPreferences("tobacco_count", 0x00);
+        SharedPreferences pref = getSharedPreferences("tobacco_count", Context.MODE_PRIVATE);
         return pref.getInt("tobacco_count", 0);
     }
     private int setCount() {
-        SharedPreferences pref = getSharedPreferences("tobacco_count", 0x00);
+        SharedPreferences pref = getSharedPreferences("tobacco_count", Context.MODE_PRIVATE);
         int count=0;
         count=pref.getInt("tobacco_count", 0);
         SharedPreferences.Editor editor = pref.edit();

@@ -1151,7 +1151,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                     Madapter.notifyDataSetChanged();
                     isChecked=false;
                     break;
-                case 1:
+                case MSG_LOAD_DATA:
                     if (thread == null) {//如果已创建就不再重新创建子线程了
 
                         thread = new Thread(new Runnable() {
@@ -1235,7 +1235,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                     tt = Toast.makeText(MainActivity.this, "未扫描到打印机，请重试!", Toast.LENGTH_LONG);
                     tt.show();
                     break;
-                case 8:
+                case MSG_LOAD_DATAguige:
                     if (thread2 == null) {//如果已创建就不再重新创建子线程了
 
                         thread2 = new Thread(new Runnable() {

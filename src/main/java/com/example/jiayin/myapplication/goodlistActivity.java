@@ -149,7 +149,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 8:
+                case MSG_LOAD_DATAguige:
                     if (thread2 == null) {//如果已创建就不再重新创建子线程了
                         thread2 = new Thread(new Runnable() {
                             @Override
@@ -164,7 +164,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
                         showPickerView2();
                     }
                     break;
-                case 1:
+                case MSG_LOAD_DATA:
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
