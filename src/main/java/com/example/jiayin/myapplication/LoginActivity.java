@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity {
     private AlertDialog dialog;
     private LoadData loaddata;
     String  lastCountDay = "";
-    private Handler get_city_data_Handler = new Handler() {
+    private Handler get_smoke_data_Handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
@@ -196,7 +196,7 @@ public class LoginActivity extends AppCompatActivity {
             userNameFile =   publicdata.getSD_APPROOT_Path()+ "/username.xml";
             initilaizeDirectory();
             init_username();
-            loaddata = new LoadData(con, get_city_data_Handler);
+            loaddata = new LoadData(con, get_smoke_data_Handler);
             if(getCount()==0) {
                 showPrivacy("protocol.txt");
             }

@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
         }
     };
 
-    private Handler get_city_data_Handler = new Handler(){
+    private Handler get_smoke_data_Handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             LoadDialog.dismiss();
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity  implements android.view.Vie
                     Madapter.notifyDataSetChanged();       }
                 else
                 {
-                    final LoadData loaddata = new LoadData(MainActivity.this, get_city_data_Handler);
+                    final LoadData loaddata = new LoadData(MainActivity.this, get_smoke_data_Handler);
                     final Activity con =MainActivity.this;
                     AlertDialog alertdl = new AlertDialog.Builder(MainActivity.this).setTitle("请选择数据源！")
                             .setNegativeButton("许可证编号", new DialogInterface.OnClickListener() {

@@ -44,7 +44,7 @@ public class MainActivity2 extends AppCompatActivity {
     private final static int REQUEST_CODE_OPEN_GPS = 1;
     private final static int REQUEST_CODE_PERMISSION_LOCATION = 2;
 
-    private Handler get_city_data_Handler = new Handler() {
+    private Handler get_smoke_data_Handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             LoadDialog.dismiss();
@@ -191,7 +191,7 @@ public class MainActivity2 extends AppCompatActivity {
         textview3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final LoadData loaddata = new LoadData(MainActivity2.this, get_city_data_Handler);
+                final LoadData loaddata = new LoadData(MainActivity2.this, get_smoke_data_Handler);
                 final EditText inputServer = new EditText(MainActivity2.this);
 
                 SpannableString ss = new SpannableString("请输入授权码");

@@ -517,7 +517,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
                     Madapter.notifyDataSetChanged();
                     return;
                 }
-                final LoadData loaddata=new LoadData(goodlistActivity.this,get_city_data_Handler);
+                final LoadData loaddata=new LoadData(goodlistActivity.this,get_smoke_data_Handler);
                 new AlertDialog.Builder(goodlistActivity.this).setTitle("请选择数据源！")
                         .setNegativeButton("许可证编号", new DialogInterface.OnClickListener() {
                             @Override
@@ -830,7 +830,7 @@ public class goodlistActivity extends AppCompatActivity implements View.OnClickL
                 }).show();
     }
 
-    private Handler get_city_data_Handler = new Handler() {
+    private Handler get_smoke_data_Handler = new Handler() {
         public void handleMessage(Message msg) {
             LoadDialog.dismiss();
             switch (msg.what) {
