@@ -96,9 +96,9 @@ public class LablePrinter  {
         byte[] cmdcrodu = {};
         publicdata.mypHelper.SendData(cmdcrodu);
     }
-    private void print_smoke_format(String kw, String ew, String md, String md2, String ew2, String barcode, String zj, String type, final Activity activity, String siji, String kwzj, String lsh) {
+    private void print_smoke_format(String hejia, String smokeName, String smokeAddress, String smokespecification, String smokeunit, String smoketype, String smokejiaoyou, String contractAlias, final Activity activity, String smokecode, String tiaojia, String tiaounit) {
         context = activity.getBaseContext();
-        String typeString=type.toLowerCase();
+        String typeString=contractAlias.toLowerCase();
         int i = 0;
         while (i < arrayStr.length && !arrayStr[i].equals(typeString)) {
             i++;
@@ -112,41 +112,41 @@ public class LablePrinter  {
             {
                 creatPrintbitmap(48,30);
                 int size=30;
-                while(ew.length()*size>200)
+                while(smokeName.length()*size>200)
                     size--;
-                creatTextbitmapfangzheng(ew,60+(200-ew.length()*size)/2,95,size,20,true,1f,1.2f);
-                creatTextbitmapfangzheng(md,100,158,28,20,true,1f,0.9f);
+                creatTextbitmapfangzheng(smokeName,60+(200-smokeName.length()*size)/2,95,size,20,true,1f,1.2f);
+                creatTextbitmapfangzheng(smokeAddress,100,158,28,20,true,1f,0.9f);
                 if(publicdata.printprice==1) {
-                    if (kw.length() == 2)
-                        creatTextbitmap3(kw, 290, 150, 70, 60, false, 1.0f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmap3(kw, 260, 160, 70, 60, false, 1.0f, 1f);
-                        else creatTextbitmap3(kw, 260, 150, 70,60, false, 1.0f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmap3(hejia, 290, 150, 70, 60, false, 1.0f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmap3(hejia, 260, 160, 70, 60, false, 1.0f, 1f);
+                        else creatTextbitmap3(hejia, 260, 150, 70,60, false, 1.0f, 1f);
                     }
-                    else if(kw.length()==1)creatTextbitmap3(kw, 290, 160, 70, 60, false, 1.0f, 1f);
-                    else creatTextbitmap3(kw, 290, 150,70, 60, false, 1.0f, 1f);}
+                    else if(hejia.length()==1)creatTextbitmap3(hejia, 290, 160, 70, 60, false, 1.0f, 1f);
+                    else creatTextbitmap3(hejia, 290, 150,70, 60, false, 1.0f, 1f);}
                 printbitmap(activity, bitmap2,1);
             }
             else if (typeString.equals("")) {
                 creatPrintbitmap(48,28);
-                if(ew.indexOf("")>=0){
-                    creatTextbitmap2(ew.substring(0,ew.indexOf("")),140,90,35,10,true,1.0f,1f);
-                    creatTextbitmap2(ew.substring(ew.indexOf("")),(ew.indexOf(""))*35+140,90,20,10,true,1.0f,1f);
+                if(smokeName.indexOf("")>=0){
+                    creatTextbitmap2(smokeName.substring(0,smokeName.indexOf("")),140,90,35,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeName.substring(smokeName.indexOf("")),(smokeName.indexOf(""))*35+140,90,20,10,true,1.0f,1f);
                 }else {
-                    creatTextbitmap2(ew, 140, 90, 35, 10, true, 1.0f, 1f);
+                    creatTextbitmap2(smokeName, 140, 90, 35, 10, true, 1.0f, 1f);
                 }
-                creatTextbitmap2(md,65,170,30,10,true,1.0f,1f);
+                creatTextbitmap2(smokeAddress,65,170,30,10,true,1.0f,1f);
                 if (publicdata.printprice == 1) {
-                    if (kw.length() == 2)
-                        creatTextfzdh(kw, 245, 170, 60, 40, true, 1.0f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextfzdh(kw, 230, 170, 60, 40, true, 1.0f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextfzdh(hejia, 245, 170, 60, 40, true, 1.0f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextfzdh(hejia, 230, 170, 60, 40, true, 1.0f, 1f);
                         else
-                            creatTextfzdh(kw, 220, 170, 50, 40, true, 1.0f, 1f);
-                    } else if(kw.length()==1)creatTextfzdh(kw, 250, 170, 60, 40, true, 1.0f, 1f);
-                    else creatTextfzdh(kw, 230, 170, 60, 40, true, 1.0f, 1f);
+                            creatTextfzdh(hejia, 220, 170, 50, 40, true, 1.0f, 1f);
+                    } else if(hejia.length()==1)creatTextfzdh(hejia, 250, 170, 60, 40, true, 1.0f, 1f);
+                    else creatTextfzdh(hejia, 230, 170, 60, 40, true, 1.0f, 1f);
                 }
                 printbitmap(activity, bitmap2,1);
             }
@@ -154,25 +154,25 @@ public class LablePrinter  {
                 if(BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48,25);
-                    if(ew.indexOf("")>=0){
+                    if(smokeName.indexOf("")>=0){
                         int a=0;
-                        a=(280-((ew.substring(0,ew.indexOf("")).length()*35)+(ew.length()-ew.substring(0,ew.indexOf("")).length()-1)*20))/2;
-                        creatTextbitmap2(ew.substring(0,ew.indexOf("")),a+120,110,35,10,true,1.0f,1f);
-                        creatTextbitmap2(ew.substring(ew.indexOf("")),(ew.indexOf(""))*35+a+120,110,20,10,true,1.0f,1f);
+                        a=(280-((smokeName.substring(0,smokeName.indexOf("")).length()*35)+(smokeName.length()-smokeName.substring(0,smokeName.indexOf("")).length()-1)*20))/2;
+                        creatTextbitmap2(smokeName.substring(0,smokeName.indexOf("")),a+120,110,35,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName.substring(smokeName.indexOf("")),(smokeName.indexOf(""))*35+a+120,110,20,10,true,1.0f,1f);
                     }else{
-                        creatTextbitmap2(ew,(280-ew.length()*35)/2+130,110,35,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName,(280-smokeName.length()*35)/2+130,110,35,10,true,1.0f,1f);
                     }
-                    creatTextbitmap2(md,70,185,30,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeAddress,70,185,30,10,true,1.0f,1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap2(kw, 240, 185, 70, 10, true, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 240, 185, 70, 10, true, 1.0f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap2(hejia, 240, 185, 70, 10, true, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 240, 185, 70, 10, true, 1.0f, 1f);
                             else
-                                creatTextbitmap2(kw, 240, 185, 60, 10, true, 1.0f, 1f);
-                        } else if(kw.length()==1)creatTextbitmap2(kw, 270, 185, 70, 10, true, 1.0f, 1f);
-                        else creatTextbitmap2(kw, 220, 185, 70, 10, true, 1.0f, 1f);
+                                creatTextbitmap2(hejia, 240, 185, 60, 10, true, 1.0f, 1f);
+                        } else if(hejia.length()==1)creatTextbitmap2(hejia, 270, 185, 70, 10, true, 1.0f, 1f);
+                        else creatTextbitmap2(hejia, 220, 185, 70, 10, true, 1.0f, 1f);
                     }
                     dtapi.api.startJob(48, 25, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -182,16 +182,16 @@ public class LablePrinter  {
                 else {
                     creatPrintbitmap(48, 22);
                     int size = 45;
-                    while (ew.length() * size > 300)
+                    while (smokeName.length() * size > 300)
                         size -= 1;
-                    creatTextfzdh(ew, (280 - ew.length() * size) / 2 + 120, 95, size, 20, false, 1f, 1f);
-                    creatTextfzdh(md, 50, 175, 40, 20, false, 1f, 1f);
+                    creatTextfzdh(smokeName, (280 - smokeName.length() * size) / 2 + 120, 95, size, 20, false, 1f, 1f);
+                    creatTextfzdh(smokeAddress, 50, 175, 40, 20, false, 1f, 1f);
                     String temp = "";
-                    int aaIndex = kw.indexOf("");
+                    int aaIndex = hejia.indexOf("");
                     if (aaIndex > 0) {
-                        temp = kw.substring(0, aaIndex + 2);
+                        temp = hejia.substring(0, aaIndex + 2);
                     } else {
-                        temp = kw;
+                        temp = hejia;
                     }
                     if (temp.length() >= 3)
                         creatTextfzdh(temp, 210, 175, 70, 10, true, 1.0f, 1.0f);
@@ -207,50 +207,50 @@ public class LablePrinter  {
                         !BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48,40);
-                    if(ew.indexOf("")>=0){
-                        creatTextbitmap2(ew.substring(0,ew.indexOf("")),0,125,35,10,true,1.0f,1f);
-                        creatTextbitmap2(ew.substring(ew.indexOf("")),(ew.indexOf(""))*35+0,125,20,10,true,1.0f,1f);
+                    if(smokeName.indexOf("")>=0){
+                        creatTextbitmap2(smokeName.substring(0,smokeName.indexOf("")),0,125,35,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName.substring(smokeName.indexOf("")),(smokeName.indexOf(""))*35+0,125,20,10,true,1.0f,1f);
                     }else {
-                        creatTextbitmap2(ew, 0, 125, 35, 10, true, 1.0f, 1f);
+                        creatTextbitmap2(smokeName, 0, 125, 35, 10, true, 1.0f, 1f);
                     }
-                    creatTextbitmap2(md,85,215,30,10,true,1.0f,1f);
-                    creatTextbitmap2(ew2,85,165,30,10,true,1.0f,1f);
-                    if (kw.length() == 2)
-                        creatTextbitmap2(kw, 220, 200, 100, 10, true, 1.0f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmap2(kw, 220, 180, 80, 10, true, 1.0f, 1f);
+                    creatTextbitmap2(smokeAddress,85,215,30,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeunit,85,165,30,10,true,1.0f,1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmap2(hejia, 220, 200, 100, 10, true, 1.0f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmap2(hejia, 220, 180, 80, 10, true, 1.0f, 1f);
                         else
-                            creatTextbitmap2(kw, 220, 180, 80, 10, true, 1.0f, 1f);
-                    } else if(kw.length()==1)
-                        creatTextbitmap2(kw, 280, 200, 100, 10, true, 1.0f, 1f);
+                            creatTextbitmap2(hejia, 220, 180, 80, 10, true, 1.0f, 1f);
+                    } else if(hejia.length()==1)
+                        creatTextbitmap2(hejia, 280, 200, 100, 10, true, 1.0f, 1f);
                     else
-                        creatTextbitmap2(kw, 220, 180, 70, 10, true, 1.0f, 1f);
+                        creatTextbitmap2(hejia, 220, 180, 70, 10, true, 1.0f, 1f);
                     printbitmap(activity, bitmap2, 1);
                 }
                 else
                 {
                     houtui();
                     creatPrintbitmap(48,32);
-                    if(ew.indexOf("")>=0){
-                        creatTextbitmap2(ew.substring(0,ew.indexOf("")),80,95,30,10,true,1.0f,1f);
-                        creatTextbitmap2(ew.substring(ew.indexOf("")),40,130,20,10,true,1.0f,1f);
+                    if(smokeName.indexOf("")>=0){
+                        creatTextbitmap2(smokeName.substring(0,smokeName.indexOf("")),80,95,30,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName.substring(smokeName.indexOf("")),40,130,20,10,true,1.0f,1f);
                     }else{
-                        creatTextbitmap2(ew,60,95,30,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName,60,95,30,10,true,1.0f,1f);
                     }
-                    creatTextbitmap2(md,85,225,30,10,true,1.0f,1f);
-                    creatTextbitmap2(ew2,85,175,30,10,true,1.0f,1f);
-                    if (kw.length() == 2)
-                        creatTextbitmap2(kw, 220, 180, 135, 10, true, 1.0f, 1.3f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmap2(kw, 200, 170, 110, 10, true, 1.0f, 1.3f);
+                    creatTextbitmap2(smokeAddress,85,225,30,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeunit,85,175,30,10,true,1.0f,1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmap2(hejia, 220, 180, 135, 10, true, 1.0f, 1.3f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmap2(hejia, 200, 170, 110, 10, true, 1.0f, 1.3f);
                         else
-                            creatTextbitmap2(kw, 200, 170, 110, 10, true, 1.0f, 1.3f);
-                    } else if(kw.length()==1)
-                        creatTextbitmap2(kw, 250, 185, 150, 10, true, 1.0f, 1.3f);
+                            creatTextbitmap2(hejia, 200, 170, 110, 10, true, 1.0f, 1.3f);
+                    } else if(hejia.length()==1)
+                        creatTextbitmap2(hejia, 250, 185, 150, 10, true, 1.0f, 1.3f);
                     else
-                        creatTextbitmap2(kw, 220, 180, 120, 10, true, 1.0f, 1.3f);
+                        creatTextbitmap2(hejia, 220, 180, 120, 10, true, 1.0f, 1.3f);
                     printbitmap(bitmap2, 1);
                     houtui();
                     xiayizhang();
@@ -260,25 +260,25 @@ public class LablePrinter  {
                 if(BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48,25);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     if(newline>=0){
                         int a=0;
-                        a=(280-((ew.substring(0,newline).length()*35)+(ew.length()-ew.substring(0,newline).length()-1)*20))/2;
-                        creatTextbitmap2(ew.substring(0,newline),a+100,110,35,10,true,1.0f,1f);
-                        creatTextbitmap2(ew.substring(newline),a+100+newline*35,110,20,10,true,1.0f,1f);
+                        a=(280-((smokeName.substring(0,newline).length()*35)+(smokeName.length()-smokeName.substring(0,newline).length()-1)*20))/2;
+                        creatTextbitmap2(smokeName.substring(0,newline),a+100,110,35,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName.substring(newline),a+100+newline*35,110,20,10,true,1.0f,1f);
                     }
-                    else creatTextbitmap2(ew,(280-ew.length()*35)/2+130,110,35,10,true,1.0f,1f);
-                    creatTextbitmap2(md,70,165,30,10,true,1.0f,1f);
+                    else creatTextbitmap2(smokeName,(280-smokeName.length()*35)/2+130,110,35,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeAddress,70,165,30,10,true,1.0f,1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap2(kw, 240, 165, 60, 10, true, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 240, 165, 60, 10, true, 1.0f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap2(hejia, 240, 165, 60, 10, true, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 240, 165, 60, 10, true, 1.0f, 1f);
                             else
-                                creatTextbitmap2(kw, 240, 165, 50, 10, true, 1.0f, 1f);
-                        } else if(kw.length()==1)creatTextbitmap2(kw, 280, 165, 60, 10, true, 1.0f, 1f);
-                        else creatTextbitmap2(kw, 220, 165, 60, 10, true, 1.0f, 1f);
+                                creatTextbitmap2(hejia, 240, 165, 50, 10, true, 1.0f, 1f);
+                        } else if(hejia.length()==1)creatTextbitmap2(hejia, 280, 165, 60, 10, true, 1.0f, 1f);
+                        else creatTextbitmap2(hejia, 220, 165, 60, 10, true, 1.0f, 1f);
                     }
                     dtapi.api.startJob(48, 25, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -287,27 +287,27 @@ public class LablePrinter  {
                 }
                 else {
                     creatPrintbitmap(48, 17);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     if (newline >= 0) {
                         int a=0;
-                        a=(280-((ew.substring(0,newline).length()*35)+(ew.length()-ew.substring(0,newline).length()-1)*20))/2;
-                        creatTextbitmap2(ew.substring(0,newline),a+130,80,35,10,true,1f,1f);
-                        creatTextbitmap2(ew.substring(newline),a+130+newline*35,80,20,10,true,1f,1f);
+                        a=(280-((smokeName.substring(0,newline).length()*35)+(smokeName.length()-smokeName.substring(0,newline).length()-1)*20))/2;
+                        creatTextbitmap2(smokeName.substring(0,newline),a+130,80,35,10,true,1f,1f);
+                        creatTextbitmap2(smokeName.substring(newline),a+130+newline*35,80,20,10,true,1f,1f);
                     }
-                    else creatTextbitmap2(ew,(280-ew.length()*35)/2+130,80,35,10,true,1f,1f);
-                    creatTextbitmap2(md,70,135,30,10,true,1f,1f);
+                    else creatTextbitmap2(smokeName,(280-smokeName.length()*35)/2+130,80,35,10,true,1f,1f);
+                    creatTextbitmap2(smokeAddress,70,135,30,10,true,1f,1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2) {
-                            creatTextbitmap2(kw, 240, 135, 60, 10, true, 1f, 1f);
-                        } else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 240, 135, 60, 10, true, 1f, 1f);
+                        if (hejia.length() == 2) {
+                            creatTextbitmap2(hejia, 240, 135, 60, 10, true, 1f, 1f);
+                        } else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 240, 135, 60, 10, true, 1f, 1f);
                             else
-                                creatTextbitmap2(kw, 240, 135, 50, 10, true, 1f, 1f);
-                        } else if(kw.length()==1)
-                            creatTextbitmap2(kw, 280, 135, 60, 10, true, 1f, 1f);
+                                creatTextbitmap2(hejia, 240, 135, 50, 10, true, 1f, 1f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmap2(hejia, 280, 135, 60, 10, true, 1f, 1f);
                         else
-                            creatTextbitmap2(kw, 220, 135, 60, 10, true, 1f, 1f);
+                            creatTextbitmap2(hejia, 220, 135, 60, 10, true, 1f, 1f);
                     }
                     printbitmap(activity, bitmap2,1);
                 }
@@ -320,56 +320,56 @@ public class LablePrinter  {
                         houtui();
                         creatPrintbitmap(48, 30);
                         int  size = 40;
-                        while (ew.length() * size > 295){
+                        while (smokeName.length() * size > 295){
                             size -= 1;
                         }
-                        creatTextbitmapfangzheng(ew, (280-ew.length()*size)/2+130, 105, size, 20, true, 1f,1.2f);
-                        creatTextbitmapfangzheng(md, 60, 145, 30, 20, true, 1f, 1.2f);
-                        int newline=kw.indexOf("");
+                        creatTextbitmapfangzheng(smokeName, (280-smokeName.length()*size)/2+130, 105, size, 20, true, 1f,1.2f);
+                        creatTextbitmapfangzheng(smokeAddress, 60, 145, 30, 20, true, 1f, 1.2f);
+                        int newline=hejia.indexOf("");
                         if(newline>0)
                         {
-                            if(kw.length()>5)
+                            if(hejia.length()>5)
                             {
-                                creatTextbitmapfangzheng(kw.substring(0,newline+1), 220, 120,30,10, true, 1.0f, 1.2f);
-                                if(kw.substring(newline+1).length()==1)
-                                    creatTextbitmapfangzheng(kw.substring(newline+1)+"", (newline-1)*30+222, 100, 20, 10, true, 1.0f, 1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(0,newline+1), 220, 120,30,10, true, 1.0f, 1.2f);
+                                if(hejia.substring(newline+1).length()==1)
+                                    creatTextbitmapfangzheng(hejia.substring(newline+1)+"", (newline-1)*30+222, 100, 20, 10, true, 1.0f, 1.2f);
                                 else
-                                    creatTextbitmapfangzheng(kw.substring(newline+1), (newline-1)*30+222, 100, 20,10, true, 1.0f, 1.2f);
+                                    creatTextbitmapfangzheng(hejia.substring(newline+1), (newline-1)*30+222, 100, 20,10, true, 1.0f, 1.2f);
                             }
-                            else if(kw.length()==4)
+                            else if(hejia.length()==4)
                             {
-                                creatTextbitmapfangzheng(kw.substring(0,newline+1), 220, 120,40,10, true, 1f,1.2f);
-                                if(kw.substring(newline+1).length()==1)
-                                    creatTextbitmapfangzheng(kw.substring(newline+1)+"", (newline-1)*40+240, 100,30,10, true, 1f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(0,newline+1), 220, 120,40,10, true, 1f,1.2f);
+                                if(hejia.substring(newline+1).length()==1)
+                                    creatTextbitmapfangzheng(hejia.substring(newline+1)+"", (newline-1)*40+240, 100,30,10, true, 1f,1.2f);
                                 else
-                                    creatTextbitmapfangzheng(kw.substring(newline+1), (newline-1)*40+260, 100, 30, 10,true,1f,1.2f);
+                                    creatTextbitmapfangzheng(hejia.substring(newline+1), (newline-1)*40+260, 100, 30, 10,true,1f,1.2f);
                             }
-                            else if(kw.length()==3)
+                            else if(hejia.length()==3)
                             {
-                                creatTextbitmapfangzheng(kw.substring(0,newline+1), 230, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng(kw.substring(newline+1)+"", (newline-1)*40+260, 100,30,10, true, 1.0f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(0,newline+1), 230, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(newline+1)+"", (newline-1)*40+260, 100,30,10, true, 1.0f,1.2f);
                             }
                             else
                             {
-                                creatTextbitmapfangzheng(kw.substring(0,newline+1), 220, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng(kw.substring(newline+1), (newline-1)*40+236, 100, 30,10, true, 1.0f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(0,newline+1), 220, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(newline+1), (newline-1)*40+236, 100, 30,10, true, 1.0f,1.2f);
                             }
                         }
                         else
                         {
-                            if(kw.length()+3>5){
-                                creatTextbitmapfangzheng(kw, 220, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng("", (kw.length()-2)*35+250, 100,30,10, true, 1.0f,1.2f);
+                            if(hejia.length()+3>5){
+                                creatTextbitmapfangzheng(hejia, 220, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng("", (hejia.length()-2)*35+250, 100,30,10, true, 1.0f,1.2f);
                             }
-                            else if(kw.length()+3==4)
+                            else if(hejia.length()+3==4)
                             {
-                                creatTextbitmapfangzheng(kw, 230, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng("", (kw.length()-1)*40+260, 100,30,10, true, 1.0f,1.2f);
+                                creatTextbitmapfangzheng(hejia, 230, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng("", (hejia.length()-1)*40+260, 100,30,10, true, 1.0f,1.2f);
                             }
                             else
                             {
-                                creatTextbitmapfangzheng(kw, 220, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng("", (kw.length()-1)*40+225, 100,30,10, true, 1.0f,1.2f);
+                                creatTextbitmapfangzheng(hejia, 220, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng("", (hejia.length()-1)*40+225, 100,30,10, true, 1.0f,1.2f);
                             }}
                         printbitmapningxia(activity, bitmap2,1,180,bitmap2.getWidth());
                         houtui();
@@ -380,20 +380,20 @@ public class LablePrinter  {
                         houtui();
                         creatPrintbitmap(82, 48);
                         int size = 70;
-                        while (ew.length() * size > 440){
+                        while (smokeName.length() * size > 440){
                             size -= 1;
                         }
-                        int a=((440-ew.length()*size)/2)+240;
-                        creatTextbitmapfangzheng(ew,a,150,size,10,true,1.0f,1.2f);
-                        creatTextbitmapfangzheng(md,110,220,60,20,true,1.0f, 1.2f);
-                        if(kwzj.length()>5) {
-                            creatTextbitmapfangzheng(kwzj, 370,190, 70, 10, true, 1.0f, 1.2f);
+                        int a=((440-smokeName.length()*size)/2)+240;
+                        creatTextbitmapfangzheng(smokeName,a,150,size,10,true,1.0f,1.2f);
+                        creatTextbitmapfangzheng(smokeAddress,110,220,60,20,true,1.0f, 1.2f);
+                        if(tiaojia.length()>5) {
+                            creatTextbitmapfangzheng(tiaojia, 370,190, 70, 10, true, 1.0f, 1.2f);
                         }
-                        else if(kwzj.length()==4) {
-                            creatTextbitmapfangzheng(kwzj, 370 , 190, 70, 10, true, 1.0f, 1.2f);
+                        else if(tiaojia.length()==4) {
+                            creatTextbitmapfangzheng(tiaojia, 370 , 190, 70, 10, true, 1.0f, 1.2f);
                         }
                         else {
-                            creatTextbitmapfangzheng(kwzj, 370, 190, 70, 10, true, 1.0f, 1.2f);
+                            creatTextbitmapfangzheng(tiaojia, 370, 190, 70, 10, true, 1.0f, 1.2f);
                         }
                         printbitmapningxia(activity, bitmap2,1,270,bitmap2.getWidth());
                         houtui();
@@ -406,56 +406,56 @@ public class LablePrinter  {
                     {
                         creatPrintbitmap(48, 30);
                         int  size = 40;
-                        while (ew.length() * size > 295){
+                        while (smokeName.length() * size > 295){
                             size -= 1;
                         }
-                        creatTextbitmapfangzheng(ew, (280-ew.length()*size)/2+130, 105, size, 20, true, 1f,1.2f);
-                        creatTextbitmapfangzheng(md, 60, 145, 30, 20, true, 1f, 1.2f);
-                        int newline=kw.indexOf("");
+                        creatTextbitmapfangzheng(smokeName, (280-smokeName.length()*size)/2+130, 105, size, 20, true, 1f,1.2f);
+                        creatTextbitmapfangzheng(smokeAddress, 60, 145, 30, 20, true, 1f, 1.2f);
+                        int newline=hejia.indexOf("");
                         if(newline>0)
                         {
-                            if(kw.length()>5)
+                            if(hejia.length()>5)
                             {
-                                creatTextbitmapfangzheng(kw.substring(0,newline+1), 220, 120,30,10, true, 1.0f, 1.2f);
-                                if(kw.substring(newline+1).length()==1)
-                                    creatTextbitmapfangzheng(kw.substring(newline+1)+"", (newline-1)*30+222, 100, 20, 10, true, 1.0f, 1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(0,newline+1), 220, 120,30,10, true, 1.0f, 1.2f);
+                                if(hejia.substring(newline+1).length()==1)
+                                    creatTextbitmapfangzheng(hejia.substring(newline+1)+"", (newline-1)*30+222, 100, 20, 10, true, 1.0f, 1.2f);
                                 else
-                                    creatTextbitmapfangzheng(kw.substring(newline+1), (newline-1)*30+222, 100, 20,10, true, 1.0f, 1.2f);
+                                    creatTextbitmapfangzheng(hejia.substring(newline+1), (newline-1)*30+222, 100, 20,10, true, 1.0f, 1.2f);
                             }
-                            else if(kw.length()==4)
+                            else if(hejia.length()==4)
                             {
-                                creatTextbitmapfangzheng(kw.substring(0,newline+1), 220, 120,40,10, true, 1f,1.2f);
-                                if(kw.substring(newline+1).length()==1)
-                                    creatTextbitmapfangzheng(kw.substring(newline+1)+"", (newline-1)*40+240, 100,30,10, true, 1f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(0,newline+1), 220, 120,40,10, true, 1f,1.2f);
+                                if(hejia.substring(newline+1).length()==1)
+                                    creatTextbitmapfangzheng(hejia.substring(newline+1)+"", (newline-1)*40+240, 100,30,10, true, 1f,1.2f);
                                 else
-                                    creatTextbitmapfangzheng(kw.substring(newline+1), (newline-1)*40+260, 100, 30, 10,true,1f,1.2f);
+                                    creatTextbitmapfangzheng(hejia.substring(newline+1), (newline-1)*40+260, 100, 30, 10,true,1f,1.2f);
                             }
-                            else if(kw.length()==3)
+                            else if(hejia.length()==3)
                             {
-                                creatTextbitmapfangzheng(kw.substring(0,newline+1), 230, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng(kw.substring(newline+1)+"", (newline-1)*40+260, 100,30,10, true, 1.0f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(0,newline+1), 230, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(newline+1)+"", (newline-1)*40+260, 100,30,10, true, 1.0f,1.2f);
                             }
                             else
                             {
-                                creatTextbitmapfangzheng(kw.substring(0,newline+1), 220, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng(kw.substring(newline+1), (newline-1)*40+236, 100, 30,10, true, 1.0f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(0,newline+1), 220, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng(hejia.substring(newline+1), (newline-1)*40+236, 100, 30,10, true, 1.0f,1.2f);
                             }
                         }
                         else
                         {
-                            if(kw.length()+3>5){
-                                creatTextbitmapfangzheng(kw, 220, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng("", (kw.length()-2)*35+250, 100,30,10, true, 1.0f,1.2f);
+                            if(hejia.length()+3>5){
+                                creatTextbitmapfangzheng(hejia, 220, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng("", (hejia.length()-2)*35+250, 100,30,10, true, 1.0f,1.2f);
                             }
-                            else if(kw.length()+3==4)
+                            else if(hejia.length()+3==4)
                             {
-                                creatTextbitmapfangzheng(kw, 230, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng("", (kw.length()-1)*40+260, 100,30,10, true, 1.0f,1.2f);
+                                creatTextbitmapfangzheng(hejia, 230, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng("", (hejia.length()-1)*40+260, 100,30,10, true, 1.0f,1.2f);
                             }
                             else
                             {
-                                creatTextbitmapfangzheng(kw, 220, 120,40, 10,true,1f,1.2f);
-                                creatTextbitmapfangzheng("", (kw.length()-1)*40+225, 100,30,10, true, 1.0f,1.2f);
+                                creatTextbitmapfangzheng(hejia, 220, 120,40, 10,true,1f,1.2f);
+                                creatTextbitmapfangzheng("", (hejia.length()-1)*40+225, 100,30,10, true, 1.0f,1.2f);
                             }}
                         printbitmap(activity, bitmap2,180);
                     }
@@ -463,20 +463,20 @@ public class LablePrinter  {
                     {
                         creatPrintbitmap(82, 48);
                         int size = 70;
-                        while (ew.length() * size > 440){
+                        while (smokeName.length() * size > 440){
                             size -= 1;
                         }
-                        int a=((440-ew.length()*size)/2)+240;
-                        creatTextbitmapfangzheng(ew,a,145,size,10,true,1.0f,1.2f);
-                        creatTextbitmapfangzheng(md,110,210,60,20,true,1.0f, 1.2f);
-                        if(kwzj.length()>5) {
-                            creatTextbitmapfangzheng(kwzj, 370,180, 70, 10, true, 1.0f, 1.2f);
+                        int a=((440-smokeName.length()*size)/2)+240;
+                        creatTextbitmapfangzheng(smokeName,a,145,size,10,true,1.0f,1.2f);
+                        creatTextbitmapfangzheng(smokeAddress,110,210,60,20,true,1.0f, 1.2f);
+                        if(tiaojia.length()>5) {
+                            creatTextbitmapfangzheng(tiaojia, 370,180, 70, 10, true, 1.0f, 1.2f);
                         }
-                        else if(kwzj.length()==4) {
-                            creatTextbitmapfangzheng(kwzj, 370 , 180, 70, 10, true, 1.0f, 1.2f);
+                        else if(tiaojia.length()==4) {
+                            creatTextbitmapfangzheng(tiaojia, 370 , 180, 70, 10, true, 1.0f, 1.2f);
                         }
                         else {
-                            creatTextbitmapfangzheng(kwzj, 370, 180, 70, 10, true, 1.0f, 1.2f);
+                            creatTextbitmapfangzheng(tiaojia, 370, 180, 70, 10, true, 1.0f, 1.2f);
                         }
                         printbitmap(activity, bitmap2,270);
                     }
@@ -488,28 +488,28 @@ public class LablePrinter  {
                     context = activity.getBaseContext();
                     try {
                         creatPrintbitmap(48,28);
-                        if(ew.length()>9)
-                            creatTextbitmapfz(ew,115,90,30,10,true,1.0f,1f);
+                        if(smokeName.length()>9)
+                            creatTextbitmapfz(smokeName,115,90,30,10,true,1.0f,1f);
                         else
-                            creatTextbitmapfz(ew,115,90,32,10,true,1.0f,1f);
-                        creatTextbitmapfz(md,80,145,30,10,true,1.0f,1f);
-                        if (kw.length() == 2)
-                            creatTextbitmap3(kw, 230, 200, 100, 60, false, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap3(kw, 230, 200, 90, 60, false, 1.0f, 1f);
+                            creatTextbitmapfz(smokeName,115,90,32,10,true,1.0f,1f);
+                        creatTextbitmapfz(smokeAddress,80,145,30,10,true,1.0f,1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap3(hejia, 230, 200, 100, 60, false, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap3(hejia, 230, 200, 90, 60, false, 1.0f, 1f);
                             else
-                                creatTextbitmap3(kw, 220, 200, 90, 60, false, 1.0f, 1f);
-                        } else if(kw.length()==1)
-                            creatTextbitmap3(kw, 280, 210, 100, 60, false, 1.0f, 1f);
+                                creatTextbitmap3(hejia, 220, 200, 90, 60, false, 1.0f, 1f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmap3(hejia, 280, 210, 100, 60, false, 1.0f, 1f);
                         else
-                            creatTextbitmap3(kw, 220, 210, 80, 60, false, 1.0f, 1f);
-                        if (kwzj.length() == 2)
-                            creatTextbitmap3(kwzj, 70, 205, 40, 10, false, 1.0f, 1f);
-                        else if (kwzj.length() == 3)
-                            creatTextbitmap3(kwzj, 70, 205, 40, 10, false, 1.0f, 1f);
+                            creatTextbitmap3(hejia, 220, 210, 80, 60, false, 1.0f, 1f);
+                        if (tiaojia.length() == 2)
+                            creatTextbitmap3(tiaojia, 70, 205, 40, 10, false, 1.0f, 1f);
+                        else if (tiaojia.length() == 3)
+                            creatTextbitmap3(tiaojia, 70, 205, 40, 10, false, 1.0f, 1f);
                         else
-                            creatTextbitmap3(kwzj, 70, 205, 30, 10, false, 1.0f, 1f);
+                            creatTextbitmap3(tiaojia, 70, 205, 30, 10, false, 1.0f, 1f);
                         printbitmap(activity, bitmap2,1);
                     } catch (Exception ignored) {
                     }
@@ -517,28 +517,28 @@ public class LablePrinter  {
                 else
                 {
                     creatPrintbitmap(48,28);
-                    if(ew.length()>9)
-                        creatTextbitmapfz(ew,115,90,30,10,true,1.0f,1f);
+                    if(smokeName.length()>9)
+                        creatTextbitmapfz(smokeName,115,90,30,10,true,1.0f,1f);
                     else
-                        creatTextbitmapfz(ew,115,90,32,10,true,1.0f,1f);
-                    creatTextbitmapfz(md,80,145,30,10,true,1.0f,1f);
-                    if (kw.length() == 2)
-                        creatTextbitmap3(kw, 230, 200, 100, 60, false, 1.0f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmap3(kw, 230, 200, 90, 60, false, 1.0f, 1f);
+                        creatTextbitmapfz(smokeName,115,90,32,10,true,1.0f,1f);
+                    creatTextbitmapfz(smokeAddress,80,145,30,10,true,1.0f,1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmap3(hejia, 230, 200, 100, 60, false, 1.0f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmap3(hejia, 230, 200, 90, 60, false, 1.0f, 1f);
                         else
-                            creatTextbitmap3(kw, 220, 200, 90, 60, false, 1.0f, 1f);
-                    } else if(kw.length()==1)
-                        creatTextbitmap3(kw, 280, 210, 100, 60, false, 1.0f, 1f);
+                            creatTextbitmap3(hejia, 220, 200, 90, 60, false, 1.0f, 1f);
+                    } else if(hejia.length()==1)
+                        creatTextbitmap3(hejia, 280, 210, 100, 60, false, 1.0f, 1f);
                     else
-                        creatTextbitmap3(kw, 220, 210, 80, 60, false, 1.0f, 1f);
-                    if (kwzj.length() == 2)
-                        creatTextbitmap3(kwzj, 70, 205, 40, 10, false, 1.0f, 1f);
-                    else if (kwzj.length() == 3)
-                        creatTextbitmap3(kwzj, 70, 205, 40, 10, false, 1.0f, 1f);
+                        creatTextbitmap3(hejia, 220, 210, 80, 60, false, 1.0f, 1f);
+                    if (tiaojia.length() == 2)
+                        creatTextbitmap3(tiaojia, 70, 205, 40, 10, false, 1.0f, 1f);
+                    else if (tiaojia.length() == 3)
+                        creatTextbitmap3(tiaojia, 70, 205, 40, 10, false, 1.0f, 1f);
                     else
-                        creatTextbitmap3(kwzj, 70, 205, 30, 10, false, 1.0f, 1f);
+                        creatTextbitmap3(tiaojia, 70, 205, 30, 10, false, 1.0f, 1f);
                     printbitmap(activity, bitmap2,1);
                 }
             }
@@ -547,22 +547,22 @@ public class LablePrinter  {
                 if(BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48, 27);
-                    int newline=ew.indexOf("");
-                    while (ew.length() * size > 290){
+                    int newline=smokeName.indexOf("");
+                    while (smokeName.length() * size > 290){
                         size -= 1;
                     }
-                    creatTextbitmap2(ew, 123, 115, size, 40, true, 1f, 1f);
-                    creatTextbitmap2(md, 55, 200, 30, 10, true, 1.0f, 1f);
+                    creatTextbitmap2(smokeName, 123, 115, size, 40, true, 1f, 1f);
+                    creatTextbitmap2(smokeAddress, 55, 200, 30, 10, true, 1.0f, 1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap2(kw, 240, 200, 70, 10, true, 1f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 240, 200, 70, 10, true, 1f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap2(hejia, 240, 200, 70, 10, true, 1f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 240, 200, 70, 10, true, 1f, 1f);
                             else
-                                creatTextbitmap2(kw, 240, 200, 70, 10, true, 1f, 1f);
-                        } else if(kw.length()==1)creatTextbitmap2(kw, 255, 200, 70, 10, true, 1f, 1f);
-                        else creatTextbitmap2(kw, 220, 200, 70, 10, true, 1f, 1f);
+                                creatTextbitmap2(hejia, 240, 200, 70, 10, true, 1f, 1f);
+                        } else if(hejia.length()==1)creatTextbitmap2(hejia, 255, 200, 70, 10, true, 1f, 1f);
+                        else creatTextbitmap2(hejia, 220, 200, 70, 10, true, 1f, 1f);
                     }
                     dtapi.api.startJob(48, 27, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -572,21 +572,21 @@ public class LablePrinter  {
                 else
                 {
                     creatPrintbitmap(48, 34);
-                    int newline=ew.indexOf("");
-                    while (ew.length() * size > 320){
+                    int newline=smokeName.indexOf("");
+                    while (smokeName.length() * size > 320){
                         size -= 1;
                     }
-                    creatTextfzdh(ew, 105, 120, size, 40, false, 1f, 1f);
-                    creatTextfzdh(md, 50, 200, 35, 20, false, 1f, 1f);
-                    if (kw.length() == 2)
-                        creatTextfzdh(kw, 245, 200, 60, 40, true, 1f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextfzdh(kw, 230, 200, 60, 40, true, 1f, 1f);
+                    creatTextfzdh(smokeName, 105, 120, size, 40, false, 1f, 1f);
+                    creatTextfzdh(smokeAddress, 50, 200, 35, 20, false, 1f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextfzdh(hejia, 245, 200, 60, 40, true, 1f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextfzdh(hejia, 230, 200, 60, 40, true, 1f, 1f);
                         else
-                            creatTextfzdh(kw, 220, 200, 50, 40, true, 1f, 1f);
-                    } else if(kw.length()==1)creatTextfzdh(kw, 250, 200, 60, 40, true, 1f, 1f);
-                    else creatTextfzdh(kw, 230, 200, 60, 40, true, 1f, 1f);
+                            creatTextfzdh(hejia, 220, 200, 50, 40, true, 1f, 1f);
+                    } else if(hejia.length()==1)creatTextfzdh(hejia, 250, 200, 60, 40, true, 1f, 1f);
+                    else creatTextfzdh(hejia, 230, 200, 60, 40, true, 1f, 1f);
                     printbitmap(activity, bitmap2,1);
                 }
             }
@@ -594,45 +594,45 @@ public class LablePrinter  {
                 if(!BluetoohPrint.mac[0].contains("") && !BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48,35);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int size=40;
-                    while (ew.length()*size>290){
+                    while (smokeName.length()*size>290){
                         size--;
                     }
-                    creatTextbitmap2(ew,133,165,size,40,true,1.0f,1f);
-                    creatTextbitmap2(md,70,250,30,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeName,133,165,size,40,true,1.0f,1f);
+                    creatTextbitmap2(smokeAddress,70,250,30,10,true,1.0f,1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap2(kw, 240, 250, 60, 10, true, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 240, 250, 60, 10, true, 1.0f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap2(hejia, 240, 250, 60, 10, true, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 240, 250, 60, 10, true, 1.0f, 1f);
                             else
-                                creatTextbitmap2(kw, 240, 250, 50, 10, true, 1.0f, 1f);
-                        } else if(kw.length()==1)creatTextbitmap2(kw, 280, 250, 60, 10, true, 1.0f, 1f);
-                        else creatTextbitmap2(kw, 220, 250, 60, 10, true, 1.0f, 1f);
+                                creatTextbitmap2(hejia, 240, 250, 50, 10, true, 1.0f, 1f);
+                        } else if(hejia.length()==1)creatTextbitmap2(hejia, 280, 250, 60, 10, true, 1.0f, 1f);
+                        else creatTextbitmap2(hejia, 220, 250, 60, 10, true, 1.0f, 1f);
                     }
                     printbitmap(activity, bitmap2, 180);
                 }
                 else {
                     creatPrintbitmap(48,27);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int size=40;
-                    while (ew.length()*size>290){
+                    while (smokeName.length()*size>290){
                         size--;
                     }
-                    creatTextbitmap2(ew,133,115,size,40,true,1.0f,1f);
-                    creatTextbitmap2(md,70,190,30,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeName,133,115,size,40,true,1.0f,1f);
+                    creatTextbitmap2(smokeAddress,70,190,30,10,true,1.0f,1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap2(kw, 240, 190, 60, 10, true, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 240, 190, 60, 10, true, 1.0f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap2(hejia, 240, 190, 60, 10, true, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 240, 190, 60, 10, true, 1.0f, 1f);
                             else
-                                creatTextbitmap2(kw, 240, 190, 50, 10, true, 1.0f, 1f);
-                        } else if(kw.length()==1)creatTextbitmap2(kw, 280, 190, 60, 10, true, 1.0f, 1f);
-                        else creatTextbitmap2(kw, 220, 190, 60, 10, true, 1.0f, 1f);
+                                creatTextbitmap2(hejia, 240, 190, 50, 10, true, 1.0f, 1f);
+                        } else if(hejia.length()==1)creatTextbitmap2(hejia, 280, 190, 60, 10, true, 1.0f, 1f);
+                        else creatTextbitmap2(hejia, 220, 190, 60, 10, true, 1.0f, 1f);
                     }
                     dtapi.api.startJob(48, 27, 180);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -642,25 +642,25 @@ public class LablePrinter  {
             }
             else if (typeString.equals("")) {
                 creatPrintbitmap(48,28);
-                int newline=ew.indexOf("");
+                int newline=smokeName.indexOf("");
                 if(newline>=0){
                     int a=0;
-                    a=(280-((ew.substring(0,newline).length()*35)+(ew.length()-ew.substring(0,newline).length()-1)*20))/2;
-                    creatTextbitmap2(ew.substring(0,newline),a+130,148,35,10,true,1.0f,1f);
-                    creatTextbitmap2(ew.substring(newline),a+130+newline*35,148,20,10,true,1.0f,1f);
+                    a=(280-((smokeName.substring(0,newline).length()*35)+(smokeName.length()-smokeName.substring(0,newline).length()-1)*20))/2;
+                    creatTextbitmap2(smokeName.substring(0,newline),a+130,148,35,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeName.substring(newline),a+130+newline*35,148,20,10,true,1.0f,1f);
                 }else{
-                    creatTextbitmap2(ew,(280-ew.length()*35)/2+130,138,35,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeName,(280-smokeName.length()*35)/2+130,138,35,10,true,1.0f,1f);
                 }
-                creatTextbitmap2(md,70,222,30,10,true,1.0f,1f);
-                if (kw.length() == 2)
-                    creatTextbitmap2(kw, 240, 223, 60, 10, true, 1.0f, 1f);
-                else if (kw.length() == 3) {
-                    if (kw.indexOf("") >= 0)
-                        creatTextbitmap2(kw, 240, 223, 60, 10, true, 1.0f, 1f);
+                creatTextbitmap2(smokeAddress,70,222,30,10,true,1.0f,1f);
+                if (hejia.length() == 2)
+                    creatTextbitmap2(hejia, 240, 223, 60, 10, true, 1.0f, 1f);
+                else if (hejia.length() == 3) {
+                    if (hejia.indexOf("") >= 0)
+                        creatTextbitmap2(hejia, 240, 223, 60, 10, true, 1.0f, 1f);
                     else
-                        creatTextbitmap2(kw, 240, 223, 50, 10, true, 1.0f, 1f);
-                } else if(kw.length()==1)creatTextbitmap2(kw, 280, 223, 60, 10, true, 1.0f, 1f);
-                else creatTextbitmap2(kw, 220, 223, 60, 10, true, 1.0f, 1f);
+                        creatTextbitmap2(hejia, 240, 223, 50, 10, true, 1.0f, 1f);
+                } else if(hejia.length()==1)creatTextbitmap2(hejia, 280, 223, 60, 10, true, 1.0f, 1f);
+                else creatTextbitmap2(hejia, 220, 223, 60, 10, true, 1.0f, 1f);
                 printbitmap(activity, bitmap2,180);
             }
             else if (typeString.equals("")) {
@@ -671,23 +671,23 @@ public class LablePrinter  {
                     houtui();
                     creatPrintbitmap(48, 23);
                     int size = 30;
-                    while (ew.length() * size > 200)
+                    while (smokeName.length() * size > 200)
                         size -= 1;
-                    creatTextbitmapfangzheng(ew,(200-ew.length()*size)/2+60,60,size,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md2,100,76,18,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md,100,113,18,20,true,1.0f,0.9f);
+                    creatTextbitmapfangzheng(smokeName,(200-smokeName.length()*size)/2+60,60,size,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokespecification,100,76,18,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokeAddress,100,113,18,20,true,1.0f,0.9f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap3(kw, 270, 110, 70, 60, false, 1f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap3(kw, 260, 110, 70, 60, false, 1f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap3(hejia, 270, 110, 70, 60, false, 1f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap3(hejia, 260, 110, 70, 60, false, 1f, 1f);
                             else
-                                creatTextbitmap3(kw, 260, 110, 70, 60, false, 1f, 1f);
-                        } else if(kw.length()==1)
-                            creatTextbitmap3(kw, 280, 110, 70, 60, false, 1f, 1f);
+                                creatTextbitmap3(hejia, 260, 110, 70, 60, false, 1f, 1f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmap3(hejia, 280, 110, 70, 60, false, 1f, 1f);
                         else
-                            creatTextbitmap3(kw, 260, 110, 70, 60, false, 1f, 1f);
+                            creatTextbitmap3(hejia, 260, 110, 70, 60, false, 1f, 1f);
                     }
                     printbitmap(bitmap2, 1);
                     houtui();
@@ -697,23 +697,23 @@ public class LablePrinter  {
                 {
                     creatPrintbitmap(48, 29);
                     int size = 30;
-                    while (ew.length() * size > 200)
+                    while (smokeName.length() * size > 200)
                         size -= 1;
-                    creatTextbitmapfangzheng(ew,(200-ew.length()*size)/2+60,80,size,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md2,100,85,18,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md,100,123,18,20,true,1.0f,0.9f);
+                    creatTextbitmapfangzheng(smokeName,(200-smokeName.length()*size)/2+60,80,size,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokespecification,100,85,18,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokeAddress,100,123,18,20,true,1.0f,0.9f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap3(kw, 270, 130, 70, 60, false, 1f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap3(kw, 260, 130, 70, 60, false, 1f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap3(hejia, 270, 130, 70, 60, false, 1f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap3(hejia, 260, 130, 70, 60, false, 1f, 1f);
                             else
-                                creatTextbitmap3(kw, 260, 130, 70, 60, false, 1f, 1f);
-                        } else if(kw.length()==1)
-                            creatTextbitmap3(kw, 280, 130, 70, 60, false, 1f, 1f);
+                                creatTextbitmap3(hejia, 260, 130, 70, 60, false, 1f, 1f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmap3(hejia, 280, 130, 70, 60, false, 1f, 1f);
                         else
-                            creatTextbitmap3(kw, 260, 130, 70, 60, false, 1f, 1f);
+                            creatTextbitmap3(hejia, 260, 130, 70, 60, false, 1f, 1f);
                     }
                     dtapi.api.startJob(48, 32, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -724,23 +724,23 @@ public class LablePrinter  {
                 {
                     creatPrintbitmap(48, 20);
                     int size = 30;
-                    while (ew.length() * size > 200)
+                    while (smokeName.length() * size > 200)
                         size -= 1;
-                    creatTextbitmapfangzheng(ew,(200-ew.length()*size)/2+60,60,size,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md2,100,70,18,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md,100,108,18,20,true,1.0f,0.9f);
+                    creatTextbitmapfangzheng(smokeName,(200-smokeName.length()*size)/2+60,60,size,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokespecification,100,70,18,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokeAddress,100,108,18,20,true,1.0f,0.9f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap3(kw, 270, 110, 70, 60, false, 1f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap3(kw, 260, 110, 70, 60, false, 1f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap3(hejia, 270, 110, 70, 60, false, 1f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap3(hejia, 260, 110, 70, 60, false, 1f, 1f);
                             else
-                                creatTextbitmap3(kw, 260, 110, 70, 60, false, 1f, 1f);
-                        } else if(kw.length()==1)
-                            creatTextbitmap3(kw, 280, 110, 70, 60, false, 1f, 1f);
+                                creatTextbitmap3(hejia, 260, 110, 70, 60, false, 1f, 1f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmap3(hejia, 280, 110, 70, 60, false, 1f, 1f);
                         else
-                            creatTextbitmap3(kw, 260, 110, 70, 60, false, 1f, 1f);
+                            creatTextbitmap3(hejia, 260, 110, 70, 60, false, 1f, 1f);
                     }
                     printbitmap(activity, bitmap2,1);
                 }
@@ -748,23 +748,23 @@ public class LablePrinter  {
                 {
                     creatPrintbitmap(48, 19);
                     int size = 30;
-                    while (ew.length() * size > 200)
+                    while (smokeName.length() * size > 200)
                         size -= 1;
-                    creatTextbitmapfangzheng(ew,(200-ew.length()*size)/2+60,40,size,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md2,100,60,18,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md,100,88,18,20,true,1.0f,0.9f);
+                    creatTextbitmapfangzheng(smokeName,(200-smokeName.length()*size)/2+60,40,size,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokespecification,100,60,18,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokeAddress,100,88,18,20,true,1.0f,0.9f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap3(kw, 270, 90, 70, 60, false, 1f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap3(kw, 260, 90, 70, 60, false, 1f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap3(hejia, 270, 90, 70, 60, false, 1f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap3(hejia, 260, 90, 70, 60, false, 1f, 1f);
                             else
-                                creatTextbitmap3(kw, 260, 90, 70, 60, false, 1f, 1f);
-                        } else if(kw.length()==1)
-                            creatTextbitmap3(kw, 280, 90, 70, 60, false, 1f, 1f);
+                                creatTextbitmap3(hejia, 260, 90, 70, 60, false, 1f, 1f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmap3(hejia, 280, 90, 70, 60, false, 1f, 1f);
                         else
-                            creatTextbitmap3(kw, 260, 90, 70, 60, false, 1f, 1f);
+                            creatTextbitmap3(hejia, 260, 90, 70, 60, false, 1f, 1f);
                     }
                     printbitmap(activity, bitmap2,1);
                 }
@@ -776,24 +776,24 @@ public class LablePrinter  {
                     setPrintSpeed(4);
                     setPrintDesity(0);
                     houtui();
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int size = 40;
-                    while (ew.length() * size > 320)
+                    while (smokeName.length() * size > 320)
                         size -= 1;
-                    creatTextbitmapfangzheng(ew,135,100,size,40,true,1.0f,1f);
-                    creatTextbitmapfangzheng(md,60,160,35,20,true,1.0f,1f);
+                    creatTextbitmapfangzheng(smokeName,135,100,size,40,true,1.0f,1f);
+                    creatTextbitmapfangzheng(smokeAddress,60,160,35,20,true,1.0f,1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmapfangzheng(kw, 240, 160, 55, 40, true, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmapfangzheng(kw, 240, 160, 50, 40, true, 1.0f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmapfangzheng(hejia, 240, 160, 55, 40, true, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmapfangzheng(hejia, 240, 160, 50, 40, true, 1.0f, 1f);
                             else
-                                creatTextbitmap6(kw, 230, 160, 45, 40, true, 1.0f, 1f);
-                        } else if(kw.length()==1)
-                            creatTextbitmapfangzheng(kw, 255, 160, 55, 40, true, 1.0f, 1f);
+                                creatTextbitmap6(hejia, 230, 160, 45, 40, true, 1.0f, 1f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmapfangzheng(hejia, 255, 160, 55, 40, true, 1.0f, 1f);
                         else
-                            creatTextbitmapfangzheng(kw, 230, 160, 40, 40, true, 1.0f, 1f);
+                            creatTextbitmapfangzheng(hejia, 230, 160, 40, 40, true, 1.0f, 1f);
                     }
                     printbitmap(bitmap2, 1);
                     houtui();
@@ -802,24 +802,24 @@ public class LablePrinter  {
                 else if(BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48, 24);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int size = 40;
-                    while (ew.length() * size > 300)
+                    while (smokeName.length() * size > 300)
                         size -= 1;
-                    creatTextbitmapfangzheng(ew,125,120,size,40,true,1.0f,1f);
-                    creatTextbitmapfangzheng(md,55,180,35,20,true,1.0f,1f);
+                    creatTextbitmapfangzheng(smokeName,125,120,size,40,true,1.0f,1f);
+                    creatTextbitmapfangzheng(smokeAddress,55,180,35,20,true,1.0f,1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmapfangzheng(kw, 240, 175, 55, 40, true, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmapfangzheng(kw, 240, 175, 50, 40, true, 1.0f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmapfangzheng(hejia, 240, 175, 55, 40, true, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmapfangzheng(hejia, 240, 175, 50, 40, true, 1.0f, 1f);
                             else
-                                creatTextbitmap6(kw, 230, 175, 45, 40, true, 1.0f, 1f);
-                        } else if(kw.length()==1)
-                            creatTextbitmapfangzheng(kw, 255, 175, 55, 40, true, 1.0f, 1f);
+                                creatTextbitmap6(hejia, 230, 175, 45, 40, true, 1.0f, 1f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmapfangzheng(hejia, 255, 175, 55, 40, true, 1.0f, 1f);
                         else
-                            creatTextbitmapfangzheng(kw, 230, 175, 40, 40, true, 1.0f, 1f);
+                            creatTextbitmapfangzheng(hejia, 230, 175, 40, 40, true, 1.0f, 1f);
                     }
                     dtapi.api.startJob(48, 24, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -829,24 +829,24 @@ public class LablePrinter  {
                 else
                 {
                     creatPrintbitmap(48, 20);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int size = 40;
-                    while (ew.length() * size > 320)
+                    while (smokeName.length() * size > 320)
                         size -= 1;
-                    creatTextbitmapfangzheng(ew,135,105,size,40,true,1.0f,1f);
-                    creatTextbitmapfangzheng(md,55,160,35,20,true,1.0f,1f);
+                    creatTextbitmapfangzheng(smokeName,135,105,size,40,true,1.0f,1f);
+                    creatTextbitmapfangzheng(smokeAddress,55,160,35,20,true,1.0f,1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmapfangzheng(kw, 240, 155, 55, 40, true, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmapfangzheng(kw, 240, 155, 50, 40, true, 1.0f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmapfangzheng(hejia, 240, 155, 55, 40, true, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmapfangzheng(hejia, 240, 155, 50, 40, true, 1.0f, 1f);
                             else
-                                creatTextbitmap6(kw, 230, 155, 45, 40, true, 1.0f, 1f);
-                        } else if(kw.length()==1)
-                            creatTextbitmapfangzheng(kw, 255, 155, 55, 40, true, 1.0f, 1f);
+                                creatTextbitmap6(hejia, 230, 155, 45, 40, true, 1.0f, 1f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmapfangzheng(hejia, 255, 155, 55, 40, true, 1.0f, 1f);
                         else
-                            creatTextbitmapfangzheng(kw, 230, 155, 40, 40, true, 1.0f, 1f);
+                            creatTextbitmapfangzheng(hejia, 230, 155, 40, 40, true, 1.0f, 1f);
                     }
                     printbitmap(activity, bitmap2,1);
                 }
@@ -854,40 +854,40 @@ public class LablePrinter  {
             else if (typeString.equals("")) {
                 houtui();
                 creatPrintbitmap(48, 30);
-                if (ew.indexOf("") >= 0){
+                if (smokeName.indexOf("") >= 0){
                     int size = 40;
-                    while ((ew.indexOf("")+1) * size > 190){
+                    while ((smokeName.indexOf("")+1) * size > 190){
                         size -= 1;
                     }
-                    int a=((200 - (ew.indexOf("")+1) * size) / 2);
-                    creatTextbitmapfz(ew.substring(0,ew.indexOf("")),a+65,90,size,10,false,1f,1f);
+                    int a=((200 - (smokeName.indexOf("")+1) * size) / 2);
+                    creatTextbitmapfz(smokeName.substring(0,smokeName.indexOf("")),a+65,90,size,10,false,1f,1f);
                     int size2=40;
-                    while ((ew.length()-ew.indexOf("")-1) * size2 > 190){
+                    while ((smokeName.length()-smokeName.indexOf("")-1) * size2 > 190){
                         size2 -= 1;
                     }
-                    a=((200 - (ew.length()-ew.indexOf("")-1) * size2) / 2);
-                    creatTextbitmapfz(ew.substring(ew.indexOf("")),a+45,125,size2,10,false,1f,1f);
+                    a=((200 - (smokeName.length()-smokeName.indexOf("")-1) * size2) / 2);
+                    creatTextbitmapfz(smokeName.substring(smokeName.indexOf("")),a+45,125,size2,10,false,1f,1f);
                 }
                 else{
                     int size = 40;
-                    while (ew.length() * size > 320){
+                    while (smokeName.length() * size > 320){
                         size -= 1;
                     }
-                    int a=((200 - ew.length() * size) / 2);
-                    creatTextbitmapfz(ew, a+115, 95, size, 10, false, 1f, 1f);
+                    int a=((200 - smokeName.length() * size) / 2);
+                    creatTextbitmapfz(smokeName, a+115, 95, size, 10, false, 1f, 1f);
                 }
-                creatTextbitmapfz(md, 85,195,40,10,true,1f,1f);
-                if (kw.length() == 2)
-                    creatTextbitmap3(kw,260, 165, 100, 60, false, 1f, 1f);
-                else if (kw.length() == 3) {
-                    if (kw.indexOf("") >= 0)
-                        creatTextbitmap3(kw,255,165,90, 60, false,1f,1f);
+                creatTextbitmapfz(smokeAddress, 85,195,40,10,true,1f,1f);
+                if (hejia.length() == 2)
+                    creatTextbitmap3(hejia,260, 165, 100, 60, false, 1f, 1f);
+                else if (hejia.length() == 3) {
+                    if (hejia.indexOf("") >= 0)
+                        creatTextbitmap3(hejia,255,165,90, 60, false,1f,1f);
                     else
-                        creatTextbitmap3(kw,240,165,90, 60, false,1f,1f);
-                }else if(kw.length()==1)
-                    creatTextbitmap3(kw, 280, 165, 100, 60, false,1f,1f);
+                        creatTextbitmap3(hejia,240,165,90, 60, false,1f,1f);
+                }else if(hejia.length()==1)
+                    creatTextbitmap3(hejia, 280, 165, 100, 60, false,1f,1f);
                 else
-                    creatTextbitmap3(kw, 240,165,80, 60, false,1f,1f);
+                    creatTextbitmap3(hejia, 240,165,80, 60, false,1f,1f);
                 printbitmap(bitmap2,1);
                 houtui();
                 xiayizhang();
@@ -896,18 +896,18 @@ public class LablePrinter  {
                 if(publicdata.htselect==0) {
                     creatPrintbitmap(48, 30);
                     int size = 40;
-                    while (ew.length() * size > 275){
+                    while (smokeName.length() * size > 275){
                         size -= 1;
                     }
-                    int a=((280-ew.length()*size)/2)+140;
-                    creatTextbitmapfangzheng(ew,a,85,size,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md,60,110,30,20,true,1.0f,1.2f);
+                    int a=((280-smokeName.length()*size)/2)+140;
+                    creatTextbitmapfangzheng(smokeName,a,85,size,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokeAddress,60,110,30,20,true,1.0f,1.2f);
                     String temp = "";
-                    int aaIndex = kw.indexOf("");
+                    int aaIndex = hejia.indexOf("");
                     if (aaIndex > 0) {
-                        temp = kw.substring(0, aaIndex + 2);
+                        temp = hejia.substring(0, aaIndex + 2);
                     } else {
-                        temp = kw;
+                        temp = hejia;
                     }
                     if (temp.length() >= 3)
                         creatTextbitmapfangzheng(temp, 245, 110, 40, 10, true, 1.0f, 1f);
@@ -918,18 +918,18 @@ public class LablePrinter  {
                 else if(publicdata.htselect==1) {
                     creatPrintbitmap(48, 30);
                     int size = 40;
-                    while (ew.length() * size > 275){
+                    while (smokeName.length() * size > 275){
                         size -= 1;
                     }
-                    int a=((280-ew.length()*size)/2)+140;
-                    creatTextbitmapfangzheng(ew,a,85,size,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md,60,110,30,20,true,1.0f,1.2f);
+                    int a=((280-smokeName.length()*size)/2)+140;
+                    creatTextbitmapfangzheng(smokeName,a,85,size,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokeAddress,60,110,30,20,true,1.0f,1.2f);
                     String temp = "";
-                    int aaIndex = kwzj.indexOf("");
+                    int aaIndex = tiaojia.indexOf("");
                     if (aaIndex > 0) {
-                        temp = kwzj.substring(0, aaIndex + 2);
+                        temp = tiaojia.substring(0, aaIndex + 2);
                     } else {
-                        temp = kwzj;
+                        temp = tiaojia;
                     }
                     if (temp.length() >= 3)
                         creatTextbitmapfangzheng(temp, 245, 110, 40, 10, true, 1.0f, 1f);
@@ -946,18 +946,18 @@ public class LablePrinter  {
                 if(publicdata.htselect==0) {
                     creatPrintbitmap(48, 30);
                     int size = 40;
-                    while (ew.length() * size > 275){
+                    while (smokeName.length() * size > 275){
                         size -= 1;
                     }
-                    int a=((280-ew.length()*size)/2)+130;
-                    creatTextbitmapfangzheng(ew,a,70,size,20,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md,35,105,30,20,true,1.0f,1.2f);
+                    int a=((280-smokeName.length()*size)/2)+130;
+                    creatTextbitmapfangzheng(smokeName,a,70,size,20,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokeAddress,35,105,30,20,true,1.0f,1.2f);
                     String temp = "";
-                    int aaIndex = kw.indexOf("");
+                    int aaIndex = hejia.indexOf("");
                     if (aaIndex > 0) {
-                        temp = kw.substring(0, aaIndex + 2);
+                        temp = hejia.substring(0, aaIndex + 2);
                     } else {
-                        temp = kw;
+                        temp = hejia;
                     }
                     if (temp.length() >= 3)
                         creatTextbitmapfangzheng(temp, 215, 105, 40, 10, true, 1.0f, 1f);
@@ -974,20 +974,20 @@ public class LablePrinter  {
                 {
                     creatPrintbitmap(82, 48);
                     int size = 70;
-                    while (ew.length() * size > 440){
+                    while (smokeName.length() * size > 440){
                         size -= 1;
                     }
-                    int a=((440-ew.length()*size)/2)+240;
-                    creatTextbitmapfangzheng(ew,a,140,size,10,true,1.0f,1.2f);
-                    creatTextbitmapfangzheng(md,110,230,35,20,true,1.0f,1.2f);
-                    if(kwzj.length()>5) {
-                        creatTextbitmapfangzheng(kwzj, 370, 190, 70, 10, true, 1.0f, 1.2f);
+                    int a=((440-smokeName.length()*size)/2)+240;
+                    creatTextbitmapfangzheng(smokeName,a,140,size,10,true,1.0f,1.2f);
+                    creatTextbitmapfangzheng(smokeAddress,110,230,35,20,true,1.0f,1.2f);
+                    if(tiaojia.length()>5) {
+                        creatTextbitmapfangzheng(tiaojia, 370, 190, 70, 10, true, 1.0f, 1.2f);
                     }
-                    else if(kwzj.length()==4) {
-                        creatTextbitmapfangzheng(kwzj , 370 , 190, 70, 10, true, 1.0f, 1.2f);
+                    else if(tiaojia.length()==4) {
+                        creatTextbitmapfangzheng(tiaojia , 370 , 190, 70, 10, true, 1.0f, 1.2f);
                     }
                     else {
-                        creatTextbitmapfangzheng(kwzj, 370, 190, 70, 10, true, 1.0f, 1.2f);
+                        creatTextbitmapfangzheng(tiaojia, 370, 190, 70, 10, true, 1.0f, 1.2f);
                     }
                     dtapi.api.startJob(82,48, 90);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -998,45 +998,45 @@ public class LablePrinter  {
             }
             else if (typeString.equals("")) {
                 creatPrintbitmap(48,34);
-                int newline=ew.indexOf("");
+                int newline=smokeName.indexOf("");
                 int size=40;
-                while (ew.length()*size>290){
+                while (smokeName.length()*size>290){
                     size--;
                 }
-                creatTextbitmap2(ew, 133, 155, size,40,true, 1.0f, 1f);
-                creatTextbitmap2(md, 70, 230, 30, 10, true, 1.0f, 1f);
+                creatTextbitmap2(smokeName, 133, 155, size,40,true, 1.0f, 1f);
+                creatTextbitmap2(smokeAddress, 70, 230, 30, 10, true, 1.0f, 1f);
                 if (publicdata.printprice == 1) {
-                    if (kw.length() == 2)
-                        creatTextbitmap2(kw, 240, 230, 60, 10, true, 1.0f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmap2(kw, 240, 230, 60, 10, true, 1.0f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmap2(hejia, 240, 230, 60, 10, true, 1.0f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmap2(hejia, 240, 230, 60, 10, true, 1.0f, 1f);
                         else
-                            creatTextbitmap2(kw, 240, 230, 50, 10, true, 1.0f, 1f);
-                    } else if(kw.length()==1)creatTextbitmap2(kw, 280, 230, 60, 10, true, 1.0f, 1f);
-                    else creatTextbitmap2(kw, 220, 230, 60, 10, true, 1.0f, 1f);
+                            creatTextbitmap2(hejia, 240, 230, 50, 10, true, 1.0f, 1f);
+                    } else if(hejia.length()==1)creatTextbitmap2(hejia, 280, 230, 60, 10, true, 1.0f, 1f);
+                    else creatTextbitmap2(hejia, 220, 230, 60, 10, true, 1.0f, 1f);
                 }
                 printbitmap(activity, bitmap2, 180);
             }
             else if (typeString.equals("") || typeString.equals("")) {
                 creatPrintbitmap(48,35);
-                int newline=ew.indexOf("");
+                int newline=smokeName.indexOf("");
                 int size = 40;
-                while (ew.length() * size > 280){
+                while (smokeName.length() * size > 280){
                     size -= 1;
                 }
-                creatTextfzdh(ew,(310-ew.length()*size)/2+135,120,size,40,true,1f,1f);
-                creatTextfzdh(md,55, 200,35,20,true, 1f, 1f);
+                creatTextfzdh(smokeName,(310-smokeName.length()*size)/2+135,120,size,40,true,1f,1f);
+                creatTextfzdh(smokeAddress,55, 200,35,20,true, 1f, 1f);
                 if (publicdata.printprice == 1) {
-                    if (kw.length() == 2)
-                        creatTextfzdh(kw, 240, 200, 70, 40, true, 1f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextfzdh(kw, 230, 200, 70,40, true, 1f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextfzdh(hejia, 240, 200, 70, 40, true, 1f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextfzdh(hejia, 230, 200, 70,40, true, 1f, 1f);
                         else
-                            creatTextfzdh(kw, 230, 170, 60, 40, true, 1f, 1.2f);
-                    } else if(kw.length()==1)creatTextfzdh(kw, 250, 200, 70, 40, true, 1f, 1f);
-                    else creatTextfzdh(kw, 230, 200, 70, 40, true, 1f, 1f);
+                            creatTextfzdh(hejia, 230, 170, 60, 40, true, 1f, 1.2f);
+                    } else if(hejia.length()==1)creatTextfzdh(hejia, 250, 200, 70, 40, true, 1f, 1f);
+                    else creatTextfzdh(hejia, 230, 200, 70, 40, true, 1f, 1f);
                 }
                 printbitmap(activity, bitmap2,1);
             }
@@ -1044,46 +1044,46 @@ public class LablePrinter  {
                 if(!BluetoohPrint.mac[0].contains("") && !BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48, 34);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int  size = 40;
-                    while (ew.length() * size > 320){
+                    while (smokeName.length() * size > 320){
                         size -= 1;
                     }
-                    creatTextfzdh(ew, 120, 120, size, 40, false, 1f, 1f);
-                    creatTextfzdh(md, 50, 200, 35, 20, false, 1f, 1f);
+                    creatTextfzdh(smokeName, 120, 120, size, 40, false, 1f, 1f);
+                    creatTextfzdh(smokeAddress, 50, 200, 35, 20, false, 1f, 1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextfzdh(kw, 245, 200, 60, 40, true, 1f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextfzdh(kw, 230, 200, 60, 40, true, 1f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextfzdh(hejia, 245, 200, 60, 40, true, 1f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextfzdh(hejia, 230, 200, 60, 40, true, 1f, 1f);
                             else
-                                creatTextfzdh(kw, 220, 200, 50, 40, true, 1f, 1f);
-                        } else if(kw.length()==1)creatTextfzdh(kw, 250, 200, 60, 40, true, 1f, 1f);
-                        else creatTextfzdh(kw, 230, 200, 60, 40, true, 1f, 1f);
+                                creatTextfzdh(hejia, 220, 200, 50, 40, true, 1f, 1f);
+                        } else if(hejia.length()==1)creatTextfzdh(hejia, 250, 200, 60, 40, true, 1f, 1f);
+                        else creatTextfzdh(hejia, 230, 200, 60, 40, true, 1f, 1f);
                     }
                     printbitmap(activity, bitmap2,1);
                 }
                 else
                 {
                     creatPrintbitmap(48, 30);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int  size = 40;
-                    while (ew.length() * size > 290){
+                    while (smokeName.length() * size > 290){
                         size -= 1;
                     }
-                    creatTextfzdh(ew, 133, 122, size, 40, false, 1f, 1f);
-                    creatTextfzdh(md, 70, 198, 30, 10, false, 1f, 1f);
+                    creatTextfzdh(smokeName, 133, 122, size, 40, false, 1f, 1f);
+                    creatTextfzdh(smokeAddress, 70, 198, 30, 10, false, 1f, 1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextfzdh(kw, 240, 200, 60, 10, false, 1f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextfzdh(kw, 240, 200, 60, 10, false, 1f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextfzdh(hejia, 240, 200, 60, 10, false, 1f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextfzdh(hejia, 240, 200, 60, 10, false, 1f, 1f);
                             else
-                                creatTextfzdh(kw, 240, 200, 50, 10, false, 1f, 1f);
-                        } else if(kw.length()==1)creatTextfzdh(kw, 280, 200, 60, 10, false, 1f, 1f);
-                        else creatTextfzdh(kw, 220, 200, 60, 10, false, 1f, 1f);
+                                creatTextfzdh(hejia, 240, 200, 50, 10, false, 1f, 1f);
+                        } else if(hejia.length()==1)creatTextfzdh(hejia, 280, 200, 60, 10, false, 1f, 1f);
+                        else creatTextfzdh(hejia, 220, 200, 60, 10, false, 1f, 1f);
                     }
                     dtapi.api.startJob(48, 30, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -1093,36 +1093,36 @@ public class LablePrinter  {
             }
             else if (typeString.equals("")) {
                 creatPrintbitmap(48, 32);
-                int newline=ew.indexOf("");
+                int newline=smokeName.indexOf("");
                 if (newline >= 0) {
                     // center head and half-size tail together
-                    int offset=(int) ((ew.substring(newline).length()-getLength(ew.substring(newline)))/2.0);
-                    double width=ew.substring(0,newline).length()+(getLength(ew.substring(newline))+offset)/2.0;
+                    int offset=(int) ((smokeName.substring(newline).length()-getLength(smokeName.substring(newline)))/2.0);
+                    double width=smokeName.substring(0,newline).length()+(getLength(smokeName.substring(newline))+offset)/2.0;
                     int size = 30;
                     while (width * size > 200.0)
                         size -= 1;
                     int a=(int) ((200.0-size*width)/2.0)+35;
-                    creatTextbitmapfangzheng(ew.substring(0,newline),a,100,size,20,true,1.0f,1.5f);
-                    creatTextbitmapfangzheng(ew.substring(newline),a+newline*size,100,size/2,20,true,1.0f,1f);
+                    creatTextbitmapfangzheng(smokeName.substring(0,newline),a,100,size,20,true,1.0f,1.5f);
+                    creatTextbitmapfangzheng(smokeName.substring(newline),a+newline*size,100,size/2,20,true,1.0f,1f);
                 }
                 else {
                     int size = 30;
-                    while (ew.length() * size > 200)
+                    while (smokeName.length() * size > 200)
                         size -= 1;
-                    creatTextbitmapfangzheng(ew,(200-ew.length()*size)/2+75,60,size,20,true,1.0f,1.5f);
+                    creatTextbitmapfangzheng(smokeName,(200-smokeName.length()*size)/2+75,60,size,20,true,1.0f,1.5f);
                 }
-                creatTextbitmapfangzheng(md2,60,180,18,20,true,1.0f,0.8f);
-                creatTextbitmapfangzheng(md,310,180,18,20,true,1.0f,1f);
+                creatTextbitmapfangzheng(smokespecification,60,180,18,20,true,1.0f,0.8f);
+                creatTextbitmapfangzheng(smokeAddress,310,180,18,20,true,1.0f,1f);
                 if (publicdata.printprice == 1) {
-                    if (kw.length() == 2)
-                        creatTextbitmap3(kw, 290, 155, 70, 60, false, 1.0f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmap3(kw, 270, 155, 70, 60, false, 1.0f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmap3(hejia, 290, 155, 70, 60, false, 1.0f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmap3(hejia, 270, 155, 70, 60, false, 1.0f, 1f);
                         else
-                            creatTextbitmap3(kw, 270, 155, 70, 60, false, 1.0f, 1f);
-                    } else if(kw.length()==1)creatTextbitmap3(kw, 300, 155, 70, 60, false, 1.0f, 1f);
-                    else creatTextbitmap3(kw, 270, 155, 70, 60, false, 1.0f, 1f);
+                            creatTextbitmap3(hejia, 270, 155, 70, 60, false, 1.0f, 1f);
+                    } else if(hejia.length()==1)creatTextbitmap3(hejia, 300, 155, 70, 60, false, 1.0f, 1f);
+                    else creatTextbitmap3(hejia, 270, 155, 70, 60, false, 1.0f, 1f);
                 }
                 if(BluetoohPrint.mac[0].contains(""))
                 {
@@ -1135,10 +1135,10 @@ public class LablePrinter  {
             }
             else if (typeString.equals("")) {
                 creatPrintbitmap(48, 34);
-                int newline=ew.indexOf("");
+                int newline=smokeName.indexOf("");
                 if (newline >= 0) {
                     // center head and half-size tail together
-                    String full=ew+md2;
+                    String full=smokeName+smokespecification;
                     int offset=(int) ((full.substring(newline).length()-getLength(full.substring(newline)))/2.0);
                     double width=full.substring(0,newline).length()+(getLength(full.substring(newline))+offset)/2.0;
                     int size = 40;
@@ -1150,82 +1150,82 @@ public class LablePrinter  {
                 }
                 else {
                     int size = 40;
-                    while (ew.length() * size > 280)
+                    while (smokeName.length() * size > 280)
                         size -= 1;
-                    int a=(310-ew.length()*size)/2+60;
-                    creatTextbitmapfangzheng(ew,a,95,size,20,true,1f,1.3f);
-                    creatTextbitmapfangzheng(md2,a+ew.length()*size,95,size/2,20,true,1f,1f);
+                    int a=(310-smokeName.length()*size)/2+60;
+                    creatTextbitmapfangzheng(smokeName,a,95,size,20,true,1f,1.3f);
+                    creatTextbitmapfangzheng(smokespecification,a+smokeName.length()*size,95,size/2,20,true,1f,1f);
                 }
-                creatTextfzdh(md,50,190,35,20,true,1f,0.8f);
-                if (kw.length() == 2)
-                    creatTextfzdh(kw, 240, 180, 70, 40, true, 1f, 1.1f);
-                else if (kw.length() == 3) {
-                    if (kw.indexOf("") >= 0)
-                        creatTextfzdh(kw, 230, 180, 65, 40, true, 1f, 1.1f);
+                creatTextfzdh(smokeAddress,50,190,35,20,true,1f,0.8f);
+                if (hejia.length() == 2)
+                    creatTextfzdh(hejia, 240, 180, 70, 40, true, 1f, 1.1f);
+                else if (hejia.length() == 3) {
+                    if (hejia.indexOf("") >= 0)
+                        creatTextfzdh(hejia, 230, 180, 65, 40, true, 1f, 1.1f);
                     else
-                        creatTextfzdh(kw, 230, 180, 60, 40, true, 1f, 1.1f);
-                } else if(kw.length()==1)
-                    creatTextfzdh(kw, 250, 180, 75, 40, true, 1f, 1.1f);
+                        creatTextfzdh(hejia, 230, 180, 60, 40, true, 1f, 1.1f);
+                } else if(hejia.length()==1)
+                    creatTextfzdh(hejia, 250, 180, 75, 40, true, 1f, 1.1f);
                 else
-                    creatTextfzdh(kw, 230, 180, 70, 40, true, 1f, 1.1f);
+                    creatTextfzdh(hejia, 230, 180, 70, 40, true, 1f, 1.1f);
                 printbitmap(activity, bitmap2,1);
             }
             else if (typeString.equals("")) {
                 creatPrintbitmap(48, 34);
-                int newline=ew.indexOf("");
+                int newline=smokeName.indexOf("");
                 if (newline >= 0) {
                     // center head and half-size tail together
-                    int offset=(int) ((ew.substring(newline).length()-getLength(ew.substring(newline)))/2.0);
-                    double width=ew.substring(0,newline).length()+(getLength(ew.substring(newline))+offset)/2.0;
+                    int offset=(int) ((smokeName.substring(newline).length()-getLength(smokeName.substring(newline)))/2.0);
+                    double width=smokeName.substring(0,newline).length()+(getLength(smokeName.substring(newline))+offset)/2.0;
                     int size = 40;
                     while (width * size > 270.0)
                         size -= 1;
                     int a=(int) ((310.0-size*width)/2.0)+105;
-                    creatTextbitmapfangzheng(ew.substring(0,newline),a,140,size,20,true,1f,1f);
-                    creatTextbitmapfangzheng(ew.substring(newline),a+newline*size,140,size/2,20,true,1f,1f);
+                    creatTextbitmapfangzheng(smokeName.substring(0,newline),a,140,size,20,true,1f,1f);
+                    creatTextbitmapfangzheng(smokeName.substring(newline),a+newline*size,140,size/2,20,true,1f,1f);
                 }
                 else {
                     int size = 40;
-                    while (ew.length() * size > 280)
+                    while (smokeName.length() * size > 280)
                         size -= 1;
-                    creatTextbitmapfangzheng(ew,(310-ew.length()*size)/2+60,140,size,20,true,1f,1f);
+                    creatTextbitmapfangzheng(smokeName,(310-smokeName.length()*size)/2+60,140,size,20,true,1f,1f);
                 }
-                creatTextbitmapfangzheng(md,50,220,35,20,true,1.0f,1f);
+                creatTextbitmapfangzheng(smokeAddress,50,220,35,20,true,1.0f,1f);
                 if (publicdata.printprice == 1) {
-                    if (kw.length() == 2)
-                        creatTextbitmapfangzheng(kw, 240, 220, 70, 40, true, 1f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmapfangzheng(kw, 230, 220, 65, 40, true, 1f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmapfangzheng(hejia, 240, 220, 70, 40, true, 1f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmapfangzheng(hejia, 230, 220, 65, 40, true, 1f, 1f);
                         else
-                            creatTextbitmapfangzheng(kw, 230, 220, 60, 40, true, 1f, 1f);
-                    } else if(kw.length()==1)
-                        creatTextbitmapfangzheng(kw, 250, 220, 75, 40, true, 1f, 1f);
+                            creatTextbitmapfangzheng(hejia, 230, 220, 60, 40, true, 1f, 1f);
+                    } else if(hejia.length()==1)
+                        creatTextbitmapfangzheng(hejia, 250, 220, 75, 40, true, 1f, 1f);
                     else
-                        creatTextbitmapfangzheng(kw, 230, 220, 60, 40, true, 1f, 1f);
+                        creatTextbitmapfangzheng(hejia, 230, 220, 60, 40, true, 1f, 1f);
                 }
                 printbitmap(activity, bitmap2,1);
             }
             else if (typeString.equals("")) {
                 houtui();
                 creatPrintbitmap(48,27);
-                int newline=ew.indexOf("");
+                int newline=smokeName.indexOf("");
                 int size = 40;
-                while (ew.length() * size > 280){
+                while (smokeName.length() * size > 280){
                     size -= 1;
                 }
-                creatTextfzdh(ew,(310-ew.length()*size)/2+125,125,size,40,false,1.0f,1f);
-                creatTextfzdh(md,70,190,35,20,false,1.0f,1f);
+                creatTextfzdh(smokeName,(310-smokeName.length()*size)/2+125,125,size,40,false,1.0f,1f);
+                creatTextfzdh(smokeAddress,70,190,35,20,false,1.0f,1f);
                 if (publicdata.printprice == 1) {
-                    if (kw.length() == 2)
-                        creatTextfzdh(kw, 250, 190, 60, 40, true, 1.0f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextfzdh(kw, 240, 190, 60, 40, true, 1.0f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextfzdh(hejia, 250, 190, 60, 40, true, 1.0f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextfzdh(hejia, 240, 190, 60, 40, true, 1.0f, 1f);
                         else
-                            creatTextfzdh(kw, 240, 190, 50, 40, true, 1.0f, 1f);
-                    } else if(kw.length()==1)creatTextfzdh(kw, 260, 190, 60, 40, true, 1.0f, 1f);
-                    else creatTextfzdh(kw, 240, 190, 60, 40, true, 1.0f, 1f);
+                            creatTextfzdh(hejia, 240, 190, 50, 40, true, 1.0f, 1f);
+                    } else if(hejia.length()==1)creatTextfzdh(hejia, 260, 190, 60, 40, true, 1.0f, 1f);
+                    else creatTextfzdh(hejia, 240, 190, 60, 40, true, 1.0f, 1f);
                 }
                 printbitmap(bitmap2,1);
                 houtui();
@@ -1235,36 +1235,36 @@ public class LablePrinter  {
                 if(BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48,27);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int size=40;
-                    while (ew.length()*size>290){
+                    while (smokeName.length()*size>290){
                         size--;
                     }
-                    creatTextbitmap2(ew,133,115,size,40,true,1.0f,1f);
-                    creatTextbitmap2(md,55,200,30,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeName,133,115,size,40,true,1.0f,1f);
+                    creatTextbitmap2(smokeAddress,55,200,30,10,true,1.0f,1f);
                     if (publicdata.htselect == 0) {
                         if (publicdata.printprice == 1) {
-                            if (kw.length() == 2)
-                                creatTextbitmap2(kw, 220, 200, 60, 10, true, 1.0f, 1f);
-                            else if (kw.length() == 3) {
-                                if (kw.indexOf("") >= 0)
-                                    creatTextbitmap2(kw, 215, 200, 60, 10, true, 1.0f, 1f);
+                            if (hejia.length() == 2)
+                                creatTextbitmap2(hejia, 220, 200, 60, 10, true, 1.0f, 1f);
+                            else if (hejia.length() == 3) {
+                                if (hejia.indexOf("") >= 0)
+                                    creatTextbitmap2(hejia, 215, 200, 60, 10, true, 1.0f, 1f);
                                 else
-                                    creatTextbitmap2(kw, 215, 200, 50, 10, true, 1.0f, 1f);
-                            } else if(kw.length()==1)creatTextbitmap2(kw, 245, 200, 60, 10, true, 1.0f, 1f);
-                            else creatTextbitmap2(kw, 220, 200, 60, 10, true, 1.0f, 1f);
+                                    creatTextbitmap2(hejia, 215, 200, 50, 10, true, 1.0f, 1f);
+                            } else if(hejia.length()==1)creatTextbitmap2(hejia, 245, 200, 60, 10, true, 1.0f, 1f);
+                            else creatTextbitmap2(hejia, 220, 200, 60, 10, true, 1.0f, 1f);
                         }
                     }
                     else if (publicdata.htselect == 1) {
-                        if (kwzj.length() == 2)
-                            creatTextbitmap2(kwzj, 220, 200, 60, 10, true, 1.0f, 1f);
-                        else if (kwzj.length() == 3) {
-                            if (kwzj.indexOf("") >= 0)
-                                creatTextbitmap2(kwzj, 215, 200, 60, 10, true, 1.0f, 1f);
+                        if (tiaojia.length() == 2)
+                            creatTextbitmap2(tiaojia, 220, 200, 60, 10, true, 1.0f, 1f);
+                        else if (tiaojia.length() == 3) {
+                            if (tiaojia.indexOf("") >= 0)
+                                creatTextbitmap2(tiaojia, 215, 200, 60, 10, true, 1.0f, 1f);
                             else
-                                creatTextbitmap2(kwzj, 215, 200, 50, 10, true, 1.0f, 1f);
-                        } else if(kwzj.length()==1)creatTextbitmap2(kwzj, 245, 200, 60, 10, true, 1.0f, 1f);
-                        else creatTextbitmap2(kwzj, 220, 200, 60, 10, true, 1.0f, 1f);
+                                creatTextbitmap2(tiaojia, 215, 200, 50, 10, true, 1.0f, 1f);
+                        } else if(tiaojia.length()==1)creatTextbitmap2(tiaojia, 245, 200, 60, 10, true, 1.0f, 1f);
+                        else creatTextbitmap2(tiaojia, 220, 200, 60, 10, true, 1.0f, 1f);
                     }
                     dtapi.api.startJob(48, 27, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -1274,54 +1274,54 @@ public class LablePrinter  {
                 else
                 {
                     creatPrintbitmap(48, 34);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int  size = 40;
-                    while (ew.length() * size > 320){
+                    while (smokeName.length() * size > 320){
                         size -= 1;
                     }
-                    creatTextfzdh(ew, 102, 120, size, 40, false, 1f, 1f);
-                    creatTextfzdh(md, 50, 200, 35, 20, false, 1f, 1f);
-                    if (kw.length() == 2)
-                        creatTextfzdh(kw, 240, 200, 60, 40, true, 1f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextfzdh(kw, 235, 200, 45, 40, true, 1f, 1f);
+                    creatTextfzdh(smokeName, 102, 120, size, 40, false, 1f, 1f);
+                    creatTextfzdh(smokeAddress, 50, 200, 35, 20, false, 1f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextfzdh(hejia, 240, 200, 60, 40, true, 1f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextfzdh(hejia, 235, 200, 45, 40, true, 1f, 1f);
                         else
-                            creatTextfzdh(kw, 240, 200, 45, 40, true, 1f, 1f);
-                    } else if(kw.length()==1)creatTextfzdh(kw, 240, 200, 60, 40, true, 1f, 1f);
-                    else creatTextfzdh(kw, 230, 200, 40, 40, true, 1f, 1f);
+                            creatTextfzdh(hejia, 240, 200, 45, 40, true, 1f, 1f);
+                    } else if(hejia.length()==1)creatTextfzdh(hejia, 240, 200, 60, 40, true, 1f, 1f);
+                    else creatTextfzdh(hejia, 230, 200, 40, 40, true, 1f, 1f);
                     printbitmap(activity, bitmap2,1);
                 }
             }
             else if (typeString.equals("") || typeString.equals("")) {
                 if (BluetoohPrint.mac[0].contains("")) {
                     creatPrintbitmap(48,35);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int height=60;
-                    while(((ew.length()-newline)/2+newline)*height>300)
+                    while(((smokeName.length()-newline)/2+newline)*height>300)
                     {
                         height--;
                     }
                     if(newline>=0){
-                        creatTextbitmap2(ew.substring(0,newline),70,100,height,10,false,1.0f,1.3f);
-                        creatTextbitmap2(ew.substring(newline),newline*height+80,70,height/2,10,false,1.0f,1.3f);
+                        creatTextbitmap2(smokeName.substring(0,newline),70,100,height,10,false,1.0f,1.3f);
+                        creatTextbitmap2(smokeName.substring(newline),newline*height+80,70,height/2,10,false,1.0f,1.3f);
                     }else {
-                        creatTextbitmap2(ew, 90, 100, height, 10, false, 1.0f, 1.3f);
+                        creatTextbitmap2(smokeName, 90, 100, height, 10, false, 1.0f, 1.3f);
                         creatTextbitmap2(" ",100,100,height,10,false,1.0f,1.3f);
                     }
-                    creatTextbitmap2(md, 50, 150, 30, 10, false, 1.0f, 1f);
+                    creatTextbitmap2(smokeAddress, 50, 150, 30, 10, false, 1.0f, 1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap2(kw, 180, 190, 100, 10, true, 1.0f, 0.8f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 180, 190, 80, 10, true, 1.0f, 0.8f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap2(hejia, 180, 190, 100, 10, true, 1.0f, 0.8f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 180, 190, 80, 10, true, 1.0f, 0.8f);
                             else
-                                creatTextbitmap2(kw, 180, 190, 80, 10, true, 1.0f, 0.8f);
-                        } else if(kw.length()==1)
-                            creatTextbitmap2(kw, 210, 190, 110, 10, true, 1.0f, 0.8f);
+                                creatTextbitmap2(hejia, 180, 190, 80, 10, true, 1.0f, 0.8f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmap2(hejia, 210, 190, 110, 10, true, 1.0f, 0.8f);
                         else
-                            creatTextbitmap2(kw, 180, 190, 80, 10, true, 1.0f, 0.8f);
+                            creatTextbitmap2(hejia, 180, 190, 80, 10, true, 1.0f, 0.8f);
                     }
                     dtapi.api.startJob(48, 35, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -1330,31 +1330,31 @@ public class LablePrinter  {
                 }
                 else {
                     creatPrintbitmap(48,35);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int height=60;
-                    while(((ew.length()-newline)/2+newline)*height>300)
+                    while(((smokeName.length()-newline)/2+newline)*height>300)
                     {
                         height--;
                     }
                     if(newline>=0){
-                        creatTextbitmap2(ew.substring(0,newline),70,100,height,10,false,1.0f,1.3f);
-                        creatTextbitmap2(ew.substring(newline),newline*height+80,70,height/2,10,false,1.0f,1.3f);
+                        creatTextbitmap2(smokeName.substring(0,newline),70,100,height,10,false,1.0f,1.3f);
+                        creatTextbitmap2(smokeName.substring(newline),newline*height+80,70,height/2,10,false,1.0f,1.3f);
                     }else {
-                        creatTextbitmap2(ew, 100, 115, height, 10, false, 1.0f, 1.3f);
+                        creatTextbitmap2(smokeName, 100, 115, height, 10, false, 1.0f, 1.3f);
                     }
-                    creatTextbitmap2(md, 70, 145, 30, 10, false, 1.0f, 1f);
+                    creatTextbitmap2(smokeAddress, 70, 145, 30, 10, false, 1.0f, 1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap2(kw, 200, 195, 100, 10, true, 1.0f, 0.8f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 200, 195, 80, 10, true, 1.0f, 0.8f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap2(hejia, 200, 195, 100, 10, true, 1.0f, 0.8f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 200, 195, 80, 10, true, 1.0f, 0.8f);
                             else
-                                creatTextbitmap2(kw, 200, 195, 80, 10, true, 1.0f, 0.8f);
-                        } else if(kw.length()==1)
-                            creatTextbitmap2(kw, 220, 195, 110, 10, true, 1.0f, 0.8f);
+                                creatTextbitmap2(hejia, 200, 195, 80, 10, true, 1.0f, 0.8f);
+                        } else if(hejia.length()==1)
+                            creatTextbitmap2(hejia, 220, 195, 110, 10, true, 1.0f, 0.8f);
                         else
-                            creatTextbitmap2(kw, 220, 195, 80, 10, true, 1.0f, 0.8f);
+                            creatTextbitmap2(hejia, 220, 195, 80, 10, true, 1.0f, 0.8f);
                     }
                     printbitmap(activity, bitmap2,1);
                 }
@@ -1362,17 +1362,17 @@ public class LablePrinter  {
             else if (typeString.equals("")) {
                 creatPrintbitmap(48, 25);
                 int size = 45;
-                while (ew.length() * size > 300){
+                while (smokeName.length() * size > 300){
                     size -= 1;
                 }
-                creatTextfzdh(ew,(280-ew.length()*size)/2+140,110,size,20,false,1.0f,1f);
-                creatTextfzdh(md,50,165,40,20,false,1.0f,1f);
+                creatTextfzdh(smokeName,(280-smokeName.length()*size)/2+140,110,size,20,false,1.0f,1f);
+                creatTextfzdh(smokeAddress,50,165,40,20,false,1.0f,1f);
                 String temp = "";
-                int aaIndex = kw.indexOf("");
+                int aaIndex = hejia.indexOf("");
                 if (aaIndex > 0) {
-                    temp = kw.substring(0, aaIndex + 2);
+                    temp = hejia.substring(0, aaIndex + 2);
                 } else {
-                    temp = kw;
+                    temp = hejia;
                 }
                 if (temp.length() >= 3)
                     creatTextbitmap2(temp, 225, 170, 55, 10, false, 1.0f, 1f);
@@ -1383,50 +1383,50 @@ public class LablePrinter  {
             }
             else if (typeString.equals("")) {
                 creatPrintbitmap(48, 23);
-                int newline=ew.indexOf("");
+                int newline=smokeName.indexOf("");
                 if(newline>=0){
                     int a=0;
-                    a=(280-((ew.substring(0,newline).length()*35)+(ew.length()-ew.substring(0,newline).length()-1)*20))/2;
-                    creatTextfzdh(ew.substring(0,newline),a+100,110,35,10,false,1.0f,1f);
-                    creatTextfzdh(ew.substring(newline),a+100+newline*35,110,25,10,false,1.0f,1f);
+                    a=(280-((smokeName.substring(0,newline).length()*35)+(smokeName.length()-smokeName.substring(0,newline).length()-1)*20))/2;
+                    creatTextfzdh(smokeName.substring(0,newline),a+100,110,35,10,false,1.0f,1f);
+                    creatTextfzdh(smokeName.substring(newline),a+100+newline*35,110,25,10,false,1.0f,1f);
                 }
-                else creatTextfzdh(ew,(280-ew.length()*35)/2+130,110,35,10,false,1.0f,1f);
-                creatTextbitmap2(md,70,175,30,10,false,1.0f,1f);
+                else creatTextfzdh(smokeName,(280-smokeName.length()*35)/2+130,110,35,10,false,1.0f,1f);
+                creatTextbitmap2(smokeAddress,70,175,30,10,false,1.0f,1f);
                 if (publicdata.printprice == 1) {
-                    if (kw.length() == 2)
-                        creatTextbitmap2(kw, 240, 175, 70, 10, true, 1.0f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmap2(kw, 240, 175, 70, 10, true, 1.0f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmap2(hejia, 240, 175, 70, 10, true, 1.0f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmap2(hejia, 240, 175, 70, 10, true, 1.0f, 1f);
                         else
-                            creatTextbitmap2(kw, 240, 175, 60, 10, true, 1.0f, 1f);
-                    } else if(kw.length()==1)creatTextbitmap2(kw, 280, 175, 80, 10, true, 1.0f, 1f);
-                    else creatTextbitmap2(kw, 220, 175, 80, 10, true, 1.0f, 1f);
+                            creatTextbitmap2(hejia, 240, 175, 60, 10, true, 1.0f, 1f);
+                    } else if(hejia.length()==1)creatTextbitmap2(hejia, 280, 175, 80, 10, true, 1.0f, 1f);
+                    else creatTextbitmap2(hejia, 220, 175, 80, 10, true, 1.0f, 1f);
                 }
                 printbitmap(activity, bitmap2,0);
             }
             else if (typeString.equals("")) {
                 creatPrintbitmap(48,27);
-                int newline=ew.indexOf("");
+                int newline=smokeName.indexOf("");
                 if (newline >= 0) {
                     int a=0;
-                    a=(280-((ew.substring(0,newline).length()*35)+(ew.length()-ew.substring(0,newline).length()-1)*20))/2;
-                    creatTextbitmap2(ew.substring(0, newline), a+130, 110, 35, 10, true, 1.0f, 1f);
-                    creatTextbitmap2(ew.substring(newline), a+130+newline * 35, 110, 20, 10, true, 1.0f, 1f);
+                    a=(280-((smokeName.substring(0,newline).length()*35)+(smokeName.length()-smokeName.substring(0,newline).length()-1)*20))/2;
+                    creatTextbitmap2(smokeName.substring(0, newline), a+130, 110, 35, 10, true, 1.0f, 1f);
+                    creatTextbitmap2(smokeName.substring(newline), a+130+newline * 35, 110, 20, 10, true, 1.0f, 1f);
                 } else {
-                    creatTextbitmap2(ew, (280 - ew.length() * 35) / 2+130, 110, 35, 10, true, 1.0f, 1f);
+                    creatTextbitmap2(smokeName, (280 - smokeName.length() * 35) / 2+130, 110, 35, 10, true, 1.0f, 1f);
                 }
-                creatTextbitmap2(md, 70, 155, 30, 10, true, 1.0f, 1f);
+                creatTextbitmap2(smokeAddress, 70, 155, 30, 10, true, 1.0f, 1f);
                 if (publicdata.printprice == 1) {
-                    if (kw.length() == 2)
-                        creatTextbitmap2(kw, 240, 165, 60, 10, true, 1.0f, 1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmap2(kw, 240, 165, 60, 10, true, 1.0f, 1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmap2(hejia, 240, 165, 60, 10, true, 1.0f, 1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmap2(hejia, 240, 165, 60, 10, true, 1.0f, 1f);
                         else
-                            creatTextbitmap2(kw, 240, 165, 50, 10, true, 1.0f, 1f);
-                    } else if(kw.length()==1)creatTextbitmap2(kw, 280, 165, 60, 10, true, 1.0f, 1f);
-                    else creatTextbitmap2(kw, 220, 165, 60, 10, true, 1.0f, 1f);
+                            creatTextbitmap2(hejia, 240, 165, 50, 10, true, 1.0f, 1f);
+                    } else if(hejia.length()==1)creatTextbitmap2(hejia, 280, 165, 60, 10, true, 1.0f, 1f);
+                    else creatTextbitmap2(hejia, 220, 165, 60, 10, true, 1.0f, 1f);
                 }
                 printbitmap(activity, bitmap2, 0);
             }
@@ -1436,47 +1436,47 @@ public class LablePrinter  {
                         !BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48, 25);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     if(newline>=0){
-                        creatTextbitmap2(ew.substring(0,newline),65,95,35,10,true,1.0f,1f);
-                        creatTextbitmap2(ew.substring(newline),55,135,35,10,true,1.0f,1f);}
-                    else creatTextbitmap2(ew,130,105,35,10,true,1.0f,1f);
-                    creatTextbitmap2(md,85,200,30,10,true,1.0f,1f);
-                    if (kw.length() == 2)
-                        creatTextfzdh(kw, 240, 180, 120, 10, false, 1.0f, 1.1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextfzdh(kw, 220, 180, 100, 10, false, 1.0f, 1f);
+                        creatTextbitmap2(smokeName.substring(0,newline),65,95,35,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName.substring(newline),55,135,35,10,true,1.0f,1f);}
+                    else creatTextbitmap2(smokeName,130,105,35,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeAddress,85,200,30,10,true,1.0f,1f);
+                    if (hejia.length() == 2)
+                        creatTextfzdh(hejia, 240, 180, 120, 10, false, 1.0f, 1.1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextfzdh(hejia, 220, 180, 100, 10, false, 1.0f, 1f);
                         else
-                            creatTextfzdh(kw, 220, 180, 100, 10, false, 1.0f, 1f);
-                    } else if(kw.length()==1)
-                        creatTextfzdh(kw, 280, 180, 130, 10, false, 1.0f, 1f);
+                            creatTextfzdh(hejia, 220, 180, 100, 10, false, 1.0f, 1f);
+                    } else if(hejia.length()==1)
+                        creatTextfzdh(hejia, 280, 180, 130, 10, false, 1.0f, 1f);
                     else
-                        creatTextfzdh(kw, 220, 180, 100, 10, false, 1.0f, 1f);
+                        creatTextfzdh(hejia, 220, 180, 100, 10, false, 1.0f, 1f);
                     printbitmap(activity, bitmap2,1);
                 }
                 else{
                     houtui();
                     creatPrintbitmap(48, 32);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     if(newline>=0){
-                        creatTextbitmap2(ew.substring(0,newline),80,95,30,10,true,1.0f,1f);
-                        creatTextbitmap2(ew.substring(newline),40,130,30,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName.substring(0,newline),80,95,30,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName.substring(newline),40,130,30,10,true,1.0f,1f);
                     }
-                    else creatTextbitmap2(ew,60,95,30,10,true,1.0f,1f);
-                    creatTextbitmap2(md,85,225,30,10,true,1.0f,1f);
-                    creatTextbitmap2(ew2,85,175,30,10,true,1.0f,1f);
-                    if (kw.length() == 2)
-                        creatTextbitmap2(kw, 220, 180, 135, 10, true, 1.0f, 1.3f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextbitmap2(kw, 200, 170, 110, 10, true, 1.0f, 1.3f);
+                    else creatTextbitmap2(smokeName,60,95,30,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeAddress,85,225,30,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeunit,85,175,30,10,true,1.0f,1f);
+                    if (hejia.length() == 2)
+                        creatTextbitmap2(hejia, 220, 180, 135, 10, true, 1.0f, 1.3f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextbitmap2(hejia, 200, 170, 110, 10, true, 1.0f, 1.3f);
                         else
-                            creatTextbitmap2(kw, 200, 170, 110, 10, true, 1.0f, 1.3f);
-                    } else if(kw.length()==1)
-                        creatTextbitmap2(kw, 250, 185, 150, 10, true, 1.0f, 1.3f);
+                            creatTextbitmap2(hejia, 200, 170, 110, 10, true, 1.0f, 1.3f);
+                    } else if(hejia.length()==1)
+                        creatTextbitmap2(hejia, 250, 185, 150, 10, true, 1.0f, 1.3f);
                     else
-                        creatTextbitmap2(kw, 220, 180, 120, 10, true, 1.0f, 1.3f);
+                        creatTextbitmap2(hejia, 220, 180, 120, 10, true, 1.0f, 1.3f);
                     printbitmap(bitmap2, 1);
                     houtui();
                     xiayizhang();
@@ -1486,25 +1486,25 @@ public class LablePrinter  {
                 if(BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48,30);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     if (newline >= 0) {
-                        creatTextbitmap2(ew.substring(0, newline), 65, 100, 35, 10, true, 1.0f, 1f);
-                        creatTextbitmap2(ew.substring(newline), 55, 140, 35, 10, true, 1.0f, 1f);
+                        creatTextbitmap2(smokeName.substring(0, newline), 65, 100, 35, 10, true, 1.0f, 1f);
+                        creatTextbitmap2(smokeName.substring(newline), 55, 140, 35, 10, true, 1.0f, 1f);
                     } else {
-                        creatTextbitmap2(ew, 130, 100, 35, 10, true, 1.0f, 1f);
+                        creatTextbitmap2(smokeName, 130, 100, 35, 10, true, 1.0f, 1f);
                     }
-                    creatTextbitmap2(md,85,200,30,10,true,1.0f,1f);
-                    if (kw.length() == 2)
-                        creatTextfzdh(kw, 250, 175, 120, 10, false, 1.0f, 1.1f);
-                    else if (kw.length() == 3) {
-                        if (kw.indexOf("") >= 0)
-                            creatTextfzdh(kw, 240, 170, 90, 10, false, 1.0f, 1f);
+                    creatTextbitmap2(smokeAddress,85,200,30,10,true,1.0f,1f);
+                    if (hejia.length() == 2)
+                        creatTextfzdh(hejia, 250, 175, 120, 10, false, 1.0f, 1.1f);
+                    else if (hejia.length() == 3) {
+                        if (hejia.indexOf("") >= 0)
+                            creatTextfzdh(hejia, 240, 170, 90, 10, false, 1.0f, 1f);
                         else
-                            creatTextfzdh(kw, 240, 170, 90, 10, false, 1.0f, 1f);
-                    } else if(kw.length()==1)
-                        creatTextfzdh(kw, 280, 170, 130, 10, false, 1.0f, 1f);
+                            creatTextfzdh(hejia, 240, 170, 90, 10, false, 1.0f, 1f);
+                    } else if(hejia.length()==1)
+                        creatTextfzdh(hejia, 280, 170, 130, 10, false, 1.0f, 1f);
                     else
-                        creatTextfzdh(kw, 220, 170, 100, 10, false, 1.0f, 1f);
+                        creatTextfzdh(hejia, 220, 170, 100, 10, false, 1.0f, 1f);
                     dtapi.api.startJob(48, 30, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
                     dtapi.api.endJob();
@@ -1515,14 +1515,14 @@ public class LablePrinter  {
                 if(BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48,40);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int height=60;
-                    while(((ew.length())*height)>300)
+                    while(((smokeName.length())*height)>300)
                     {
                         height--;
                     }
-                    creatTextbitmap2(ew, 120, 115,height,10,true, 1.0f, 1f);
-                    creatTextbitmap2(md, 80, 190, 30, 10, true, 1.0f, 1f);
+                    creatTextbitmap2(smokeName, 120, 115,height,10,true, 1.0f, 1f);
+                    creatTextbitmap2(smokeAddress, 80, 190, 30, 10, true, 1.0f, 1f);
                     creatTextbitmap2("", 285, 190, 30,10, true, 1.0f, 1f);
                     dtapi.api.startJob(48, 40, 0);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -1533,92 +1533,92 @@ public class LablePrinter  {
             else if (typeString.equals("")) {
                 creatPrintbitmap(48,30);
                 int size1=40;
-                while (ew.length() * size1 > 270)
+                while (smokeName.length() * size1 > 270)
                     size1 -= 1;
-                int a=((200 - ew.length() * size1) / 2);
-                creatTextbitmapfz(ew,155,80,size1,10,false,1.0f,1f);
-                creatTextbitmapfz(md,50,145,20,10,true,1.0f,1f);
-                if (kw.length() == 2)
-                    creatTexArabic(kw, 220, 160, 160, 60, false, 1.0f, 1.3f);
-                else if (kw.length() == 3) {
-                    if (kw.indexOf("") >= 0)
-                        creatTexArabic(kw, 210, 160, 150, 60, false, 1.0f, 1.3f);
+                int a=((200 - smokeName.length() * size1) / 2);
+                creatTextbitmapfz(smokeName,155,80,size1,10,false,1.0f,1f);
+                creatTextbitmapfz(smokeAddress,50,145,20,10,true,1.0f,1f);
+                if (hejia.length() == 2)
+                    creatTexArabic(hejia, 220, 160, 160, 60, false, 1.0f, 1.3f);
+                else if (hejia.length() == 3) {
+                    if (hejia.indexOf("") >= 0)
+                        creatTexArabic(hejia, 210, 160, 150, 60, false, 1.0f, 1.3f);
                     else
-                        creatTexArabic(kw, 200, 160,130, 60, false, 1.0f, 1.3f);
-                } else if(kw.length()==1)
-                    creatTexArabic(kw, 240, 160, 170, 60, false, 1.0f, 1.3f);
+                        creatTexArabic(hejia, 200, 160,130, 60, false, 1.0f, 1.3f);
+                } else if(hejia.length()==1)
+                    creatTexArabic(hejia, 240, 160, 170, 60, false, 1.0f, 1.3f);
                 else
-                    creatTexArabic(kw, 210, 160, 150, 60, false, 1.0f, 1.3f);
+                    creatTexArabic(hejia, 210, 160, 150, 60, false, 1.0f, 1.3f);
                 printbitmap(activity, bitmap2,1);
             }
             else if (typeString.equals("")) {
                 creatPrintbitmap(48,23);
                 int size1=30;
-                while (ew.length() * size1 > 180)
+                while (smokeName.length() * size1 > 180)
                     size1 -= 1;
-                int a=(170-(ew.length()*size1))/2;
-                creatTextbitmapfz(ew,40,95,size1,10,false,1.0f,1.2f);
-                creatTextbitmapfz(md,60,185,30,10,false,1.0f,.8f);
-                if (kw.length() == 2)
-                    creatTextfzdh(kw, 220, 180, 110, 60, true, 1.0f, 1f);
-                else if (kw.length() == 3) {
-                    if (kw.indexOf("") >= 0)
-                        creatTextfzdh(kw, 210, 180, 100, 60, true, 1.0f, 1f);
+                int a=(170-(smokeName.length()*size1))/2;
+                creatTextbitmapfz(smokeName,40,95,size1,10,false,1.0f,1.2f);
+                creatTextbitmapfz(smokeAddress,60,185,30,10,false,1.0f,.8f);
+                if (hejia.length() == 2)
+                    creatTextfzdh(hejia, 220, 180, 110, 60, true, 1.0f, 1f);
+                else if (hejia.length() == 3) {
+                    if (hejia.indexOf("") >= 0)
+                        creatTextfzdh(hejia, 210, 180, 100, 60, true, 1.0f, 1f);
                     else
-                        creatTextfzdh(kw, 200, 180, 80, 60, true, 1.0f, 1f);
-                } else if(kw.length()==1)
-                    creatTextfzdh(kw, 240, 180, 140, 60, true, 1.0f, 1f);
+                        creatTextfzdh(hejia, 200, 180, 80, 60, true, 1.0f, 1f);
+                } else if(hejia.length()==1)
+                    creatTextfzdh(hejia, 240, 180, 140, 60, true, 1.0f, 1f);
                 else
-                    creatTextfzdh(kw, 210, 180, 80, 60, true, 1.0f, 1f);
+                    creatTextfzdh(hejia, 210, 180, 80, 60, true, 1.0f, 1f);
                 printbitmap(activity, bitmap2,1);
             }
             else if (typeString.equals("")) {
                 if(!BluetoohPrint.mac[0].contains("") && !BluetoohPrint.mac[0].contains(""))
                 {
                     creatPrintbitmap(48,35);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     int height=40;
-                    while(((ew.length())*height)>290)
+                    while(((smokeName.length())*height)>290)
                     {
                         height--;
                     }
-                    creatTextbitmap2(ew, 133, 165, height,40,true, 1.0f, 1f);
-                    creatTextbitmap2(md, 70, 250, 30, 10, true, 1.0f, 1f);
+                    creatTextbitmap2(smokeName, 133, 165, height,40,true, 1.0f, 1f);
+                    creatTextbitmap2(smokeAddress, 70, 250, 30, 10, true, 1.0f, 1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap2(kw, 240, 250, 60, 10, true, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 240, 250, 60, 10, true, 1.0f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap2(hejia, 240, 250, 60, 10, true, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 240, 250, 60, 10, true, 1.0f, 1f);
                             else
-                                creatTextbitmap2(kw, 240, 250, 50, 10, true, 1.0f, 1f);
-                        } else if(kw.length()==1)creatTextbitmap2(kw, 280, 250, 60, 10, true, 1.0f, 1f);
-                        else creatTextbitmap2(kw, 220, 250, 60, 10, true, 1.0f, 1f);
+                                creatTextbitmap2(hejia, 240, 250, 50, 10, true, 1.0f, 1f);
+                        } else if(hejia.length()==1)creatTextbitmap2(hejia, 280, 250, 60, 10, true, 1.0f, 1f);
+                        else creatTextbitmap2(hejia, 220, 250, 60, 10, true, 1.0f, 1f);
                     }
                     printbitmap(activity, bitmap2, 180);
                 }
                 else {
                     creatPrintbitmap(48,27);
-                    int newline=ew.indexOf("");
+                    int newline=smokeName.indexOf("");
                     if(newline>=0){
                         int a=0;
-                        a=(280-((ew.substring(0,newline).length()*35)+(ew.length()-ew.substring(0,newline).length()-1)*20))/2;
-                        creatTextbitmap2(ew.substring(0,newline),a+100,90,35,10,true,1.0f,1f);
-                        creatTextbitmap2(ew.substring(newline),a+100+newline*35,90,20,10,true,1.0f,1f);
+                        a=(280-((smokeName.substring(0,newline).length()*35)+(smokeName.length()-smokeName.substring(0,newline).length()-1)*20))/2;
+                        creatTextbitmap2(smokeName.substring(0,newline),a+100,90,35,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName.substring(newline),a+100+newline*35,90,20,10,true,1.0f,1f);
                     }else{
-                        creatTextbitmap2(ew,(280-ew.length()*35)/2+130,90,35,10,true,1.0f,1f);
+                        creatTextbitmap2(smokeName,(280-smokeName.length()*35)/2+130,90,35,10,true,1.0f,1f);
                     }
-                    creatTextbitmap2(md,70,170,30,10,true,1.0f,1f);
+                    creatTextbitmap2(smokeAddress,70,170,30,10,true,1.0f,1f);
                     if (publicdata.printprice == 1) {
-                        if (kw.length() == 2)
-                            creatTextbitmap2(kw, 240, 170, 60, 10, true, 1.0f, 1f);
-                        else if (kw.length() == 3) {
-                            if (kw.indexOf("") >= 0)
-                                creatTextbitmap2(kw, 240, 170, 60, 10, true, 1.0f, 1f);
+                        if (hejia.length() == 2)
+                            creatTextbitmap2(hejia, 240, 170, 60, 10, true, 1.0f, 1f);
+                        else if (hejia.length() == 3) {
+                            if (hejia.indexOf("") >= 0)
+                                creatTextbitmap2(hejia, 240, 170, 60, 10, true, 1.0f, 1f);
                             else
-                                creatTextbitmap2(kw, 240, 170, 50, 10, true, 1.0f, 1f);
-                        } else if(kw.length()==1)creatTextbitmap2(kw, 280, 170, 60, 10, true, 1.0f, 1f);
-                        else creatTextbitmap2(kw, 220, 170, 60, 10, true, 1.0f, 1f);
+                                creatTextbitmap2(hejia, 240, 170, 50, 10, true, 1.0f, 1f);
+                        } else if(hejia.length()==1)creatTextbitmap2(hejia, 280, 170, 60, 10, true, 1.0f, 1f);
+                        else creatTextbitmap2(hejia, 220, 170, 60, 10, true, 1.0f, 1f);
                     }
                     dtapi.api.startJob(48, 27, 180);
                     dtapi.api.drawBitmapWithThreshold(bitmap2, 0, 0, 0, 0, 0x101);
@@ -2105,11 +2105,11 @@ public class LablePrinter  {
 
     public Bitmap Greatyulan(String hejia,String smokeName,String smokeAddress,
                              String smokespecification,String smokeunit,String smoketype,
-                             String smokejiaoyou,String smokecode,Activity vcon,String contractAlias,
+                             String smokejiaoyou,String contractAlias,Activity vcon,String smokecode,
                              String tiaojia,String tiaounit)
     {
         context = vcon.getBaseContext();
-        String code = smokecode.toLowerCase();
+        String code = contractAlias.toLowerCase();
 
         int i;
 
@@ -2199,14 +2199,14 @@ public class LablePrinter  {
         return bitmap2;
     }
 
-    public Bitmap Greatyulantiao(String LotOfsize,String strToBarCode,
-                                 String ProDate,String Name,String Price,String strDatePrice,
-                                 String goodTel,String strBarCode, Activity activity, String strGsName,
-                                 String enabledate,String per) {
-        String barcode_s = strBarCode.toLowerCase();
+    public Bitmap Greatyulantiao(String hejia,String smokeName,
+                                 String smokeAddress,String smokespecification,String smokeunit,String smoketype,
+                                 String smokejiaoyou,String contractAlias, Activity activity, String smokecode,
+                                 String tiaojia,String tiaounit) {
+        String code = contractAlias.toLowerCase();
         int i = 0;
         while(i<arrayStr.length){
-            if(arrayStr[i].equals(barcode_s)){
+            if(arrayStr[i].equals(code)){
                 break;
             }else{
                 if(i == arrayStr.length){
@@ -2220,23 +2220,23 @@ public class LablePrinter  {
             creatPrintbitmap(82, 48);
             fontLarge = 70;
             int width = 440;
-            while(fontLarge * strToBarCode.length() > width){
+            while(fontLarge * smokeName.length() > width){
                 fontLarge--;
             }
-            creatTextbitmap2(strToBarCode, (width-fontLarge * strToBarCode.length())/2+240, 9 + 141, fontLarge,
+            creatTextbitmap2(smokeName, (width-fontLarge * smokeName.length())/2+240, 9 + 141, fontLarge,
                     10, true, 1, 1.2f);
-            creatTextbitmap2(ProDate, 110, 220, 60,
+            creatTextbitmap2(smokeAddress, 110, 220, 60,
                     20, true, 1, 1.2f);
-            if (enabledate.length() > 5){
-                creatTextbitmap2(enabledate, 370, 119 + 61, 70,
+            if (tiaojia.length() > 5){
+                creatTextbitmap2(tiaojia, 370, 119 + 61, 70,
                         10, true, 1, 1.2f);
             }
-            else if (enabledate.length() == 4){
-                creatTextbitmap2(enabledate, 370, 119 + 61, 70,
+            else if (tiaojia.length() == 4){
+                creatTextbitmap2(tiaojia, 370, 119 + 61, 70,
                         10, true, 1, 1.2f);
             }
             else{
-                creatTextbitmap2(enabledate, 370, 119 + 61, 70,
+                creatTextbitmap2(tiaojia, 370, 119 + 61, 70,
                         10, true, 1, 1.2f);
             }
 
@@ -2245,43 +2245,43 @@ public class LablePrinter  {
         }
         return bitmap2;
     }
-    public Bitmap ansunGreatyulan(String LotOfsize,String strToBarCode,
-                                  String ProDate,String Name,String Price,String strDatePrice,
-                                  String goodTel,String strBarCode, Activity activity, String strGsName,
-                                  String enabledate,String per) {
+    public Bitmap ansunGreatyulan(String hejia,String smokeName,
+                                  String smokeAddress,String smokespecification,String smokeunit,String smoketype,
+                                  String smokejiaoyou,String contractAlias, Activity activity, String smokecode,
+                                  String tiaojia,String tiaounit) {
         creatPrintbitmap(48, 23);
         context = activity.getBaseContext();
         int fontSize = 30;
-        while(fontSize * strToBarCode.length() > 200){
+        while(fontSize * smokeName.length() > 200){
             fontSize = fontSize - 1;
         }
-        creatTextbitmap2(strToBarCode,
-                (200-fontSize * strToBarCode.length())/2+60, 70, fontSize,
+        creatTextbitmap2(smokeName,
+                (200-fontSize * smokeName.length())/2+60, 70, fontSize,
                 20, true, 1, 1.2f);
-        creatTextbitmap2(Name, 100, 82, 20,
+        creatTextbitmap2(smokespecification, 100, 82, 20,
                 20, true, 1, 1.2f);
-        creatTextbitmap2(ProDate, 100, 117, 20, 20,
+        creatTextbitmap2(smokeAddress, 100, 117, 20, 20,
                 true, 1, 0.9f);
         if(publicdata.printprice == 1){
-            if(LotOfsize.length() == 2){
-                creatTextbitmap3(LotOfsize, 270, 115, 70, 60,
+            if(hejia.length() == 2){
+                creatTextbitmap3(hejia, 270, 115, 70, 60,
                         false, 1, 1);
             }
-            else if (LotOfsize.length() == 3){
-                if(LotOfsize.indexOf(".")>=0){
-                    creatTextbitmap3(LotOfsize, 260, 115, 70, 60,
+            else if (hejia.length() == 3){
+                if(hejia.indexOf(".")>=0){
+                    creatTextbitmap3(hejia, 260, 115, 70, 60,
                             false, 1, 1);
                 }else {
-                    creatTextbitmap3(LotOfsize, 260, 115, 70, 60,
+                    creatTextbitmap3(hejia, 260, 115, 70, 60,
                             false, 1, 1);
                 }
             }
-            else if (LotOfsize.length() == 1){
-                creatTextbitmap3(LotOfsize, 280, 115, 70, 60,
+            else if (hejia.length() == 1){
+                creatTextbitmap3(hejia, 280, 115, 70, 60,
                         false, 1, 1);
             }
             else {
-                creatTextbitmap3(LotOfsize, 260, 115, 70, 60,
+                creatTextbitmap3(hejia, 260, 115, 70, 60,
                         false, 1, 1);
             }
         }
@@ -2652,7 +2652,7 @@ public class LablePrinter  {
 
     }
 
-    private void print_good_format(String strGuigeang, String strGoodName, String strGoodAddess, String strGoodStard, String strGoodGuige, Activity activity) {
+    private void print_good_format(String strGoodPrice, String strGoodName, String strGoodAddess, String strGoodStard, String strGoodUnit, Activity activity) {
         if (BluetoohPrint.mac[0].contains("DP") || BluetoohPrint.mac[0].contains("EP-18")) {
             context = activity.getBaseContext();
             try {
@@ -2668,24 +2668,24 @@ public class LablePrinter  {
                         true, 1, 1);
                 creatTextfzdh(strGoodStard, 0, 240, 30, 30,
                         true, 1, 1);
-                creatTextfzdh(strGoodGuige, 110, 180, 30, 30,
+                creatTextfzdh(strGoodUnit, 110, 180, 30, 30,
                         true, 1, 1);
-                if (strGuigeang.length() == 2) {
-                    creatTextfzdh(strGuigeang, 280, 185, 100, 40
+                if (strGoodPrice.length() == 2) {
+                    creatTextfzdh(strGoodPrice, 280, 185, 100, 40
                             , true, 1, 1.2f);
-                } else if (strGuigeang.length() == 3) {
-                    if (strGuigeang.contains(".")) {
-                        creatTextfzdh(strGuigeang, 270, 185, 75, 40
+                } else if (strGoodPrice.length() == 3) {
+                    if (strGoodPrice.contains(".")) {
+                        creatTextfzdh(strGoodPrice, 270, 185, 75, 40
                                 , true, 1, 1.2f);
                     } else {
-                        creatTextfzdh(strGuigeang, 260, 185, 65, 40
+                        creatTextfzdh(strGoodPrice, 260, 185, 65, 40
                                 , true, 1, 1.2f);
                     }
-                } else if (strGuigeang.length() == 1) {
-                    creatTextfzdh(strGuigeang, 290, 185, 120, 40
+                } else if (strGoodPrice.length() == 1) {
+                    creatTextfzdh(strGoodPrice, 290, 185, 120, 40
                             , true, 1, 1.2f);
                 } else {
-                    creatTextfzdh(strGuigeang, 260, 185, 45, 40
+                    creatTextfzdh(strGoodPrice, 260, 185, 45, 40
                             , true, 1, 1.2f);
                 }
                 int topType = 257;
@@ -2710,24 +2710,24 @@ public class LablePrinter  {
                         true, 1, 1);
                 creatTextfzdh(strGoodStard, 40, 150, 20, 20,
                         true, 1, 1);
-                creatTextfzdh(strGoodGuige, 150, 120, 20, 20,
+                creatTextfzdh(strGoodUnit, 150, 120, 20, 20,
                         true, 1, 1);
-                if (strGuigeang.length() == 2) {
-                    creatTextfzdh(strGuigeang, 280, 185, 70, 40
+                if (strGoodPrice.length() == 2) {
+                    creatTextfzdh(strGoodPrice, 280, 185, 70, 40
                             , true, 1, 1);
-                } else if (strGuigeang.length() == 3) {
-                    if (strGuigeang.contains(".")) {
-                        creatTextfzdh(strGuigeang, 260, 185, 65, 40
+                } else if (strGoodPrice.length() == 3) {
+                    if (strGoodPrice.contains(".")) {
+                        creatTextfzdh(strGoodPrice, 260, 185, 65, 40
                                 , true, 1, 1);
                     } else {
-                        creatTextfzdh(strGuigeang, 260, 185, 60, 40
+                        creatTextfzdh(strGoodPrice, 260, 185, 60, 40
                                 , true, 1, 1);
                     }
-                } else if (strGuigeang.length() == 1) {
-                    creatTextfzdh(strGuigeang, 260, 185, 75, 40
+                } else if (strGoodPrice.length() == 1) {
+                    creatTextfzdh(strGoodPrice, 260, 185, 75, 40
                             , true, 1, 1);
                 } else {
-                    creatTextfzdh(strGuigeang, 260, 185, 60, 40
+                    creatTextfzdh(strGoodPrice, 260, 185, 60, 40
                             , true, 1, 1);
                 }
                 printbitmap(activity, bitmap2, 1);
@@ -2749,24 +2749,24 @@ public class LablePrinter  {
                         true, 1, 1);
                 creatTextfzdh(strGoodStard, 40, 170, 20, 20,
                         true, 1, 1);
-                creatTextfzdh(strGoodGuige, 150, 140, 20, 20,
+                creatTextfzdh(strGoodUnit, 150, 140, 20, 20,
                         true, 1, 1);
-                if (strGuigeang.length() == 2) {
-                    creatTextfzdh(strGuigeang, 280, 225, 70, 40
+                if (strGoodPrice.length() == 2) {
+                    creatTextfzdh(strGoodPrice, 280, 225, 70, 40
                             , true, 1, 1);
-                } else if (strGuigeang.length() == 3) {
-                    if (strGuigeang.contains(".")) {
-                        creatTextfzdh(strGuigeang, 280, 225, 65, 40
+                } else if (strGoodPrice.length() == 3) {
+                    if (strGoodPrice.contains(".")) {
+                        creatTextfzdh(strGoodPrice, 280, 225, 65, 40
                                 , true, 1, 1);
                     } else {
-                        creatTextfzdh(strGuigeang, 280, 225, 60, 40
+                        creatTextfzdh(strGoodPrice, 280, 225, 60, 40
                                 , true, 1, 1);
                     }
-                } else if (strGuigeang.length() == 1) {
-                    creatTextfzdh(strGuigeang, 280, 225, 75, 40
+                } else if (strGoodPrice.length() == 1) {
+                    creatTextfzdh(strGoodPrice, 280, 225, 75, 40
                             , true, 1, 1);
                 } else {
-                    creatTextfzdh(strGuigeang, 280, 225, 60, 40
+                    creatTextfzdh(strGoodPrice, 280, 225, 60, 40
                             , true, 1, 1);
                 }
                 printbitmap(activity, bitmap2, 1);
