@@ -42,8 +42,7 @@ public class saveData {
         SQLiteDatabase database=null;
         try
         {
-            ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
-            ls = read_from_database(mContext);
+            ArrayList<smokeClass> ls = read_from_database(mContext);
             database = mContext.openOrCreateDatabase(DATABASENAME, Context.MODE_PRIVATE, null);
             sqlitetools = new SqliteTools(mContext, DATABASENAME, null, 1);
             if(!sqlitetools.tabIsExist(TABLENAMES))//判断表是不是存在
@@ -55,8 +54,7 @@ public class saveData {
 
             database.beginTransaction();//开始事务
             for(int i = 0; i < mystone.size(); i ++) {
-                smokeClass moneytable = new smokeClass();
-                moneytable = mystone.get(i);
+                smokeClass moneytable = mystone.get(i);
                 if(ls == null) { //没有数据在文件中
                     database.execSQL("INSERT INTO " + TABLENAMES + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                             new Object[]{moneytable.getIndex(), moneytable.getCode(),
@@ -140,9 +138,7 @@ public class saveData {
             return null;
         }
         database.close();//关闭数据库
-        ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
-        ls = read_from_database(mContext);
-        return ls;
+        return read_from_database(mContext);
     }
 
     public static synchronized ArrayList<smokeClass> read_from_database(Activity mConext) {
@@ -168,7 +164,6 @@ public class saveData {
             }
             String sql = "SELECT * FROM " + TABLENAMES;
             Cursor cursor =database.rawQuery(sql,null);
-            smokeClass moneytable = new smokeClass();
             try
             {
                 int count = cursor.getCount();
@@ -242,9 +237,7 @@ public class saveData {
             return null;
         }
         database.close();//关闭数据库
-        ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
-        ls = read_from_database(mConext);
-        return ls;
+        return read_from_database(mConext);
     }
 
     //删除本地所有数据
@@ -260,8 +253,7 @@ public class saveData {
 
         SQLiteDatabase database = null;
         try {
-            ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
-            ls = read_from_database(mConext);
+            ArrayList<smokeClass> ls = read_from_database(mConext);
             database = mConext.openOrCreateDatabase(DATABASENAME, Context.MODE_PRIVATE, null);
             sqlitetools = new SqliteTools(mConext, DATABASENAME, null, 1);//SQLiteOpenHelper的子类
             if (!sqlitetools.tabIsExist(TABLENAMES))//判断表是不是存在
@@ -283,9 +275,7 @@ public class saveData {
             return null;
         }
         database.close();//关闭数据库
-        ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
-        ls = read_from_database(mConext);
-        return ls;
+        return read_from_database(mConext);
     }
 
     //删除本地某条数据
@@ -301,8 +291,7 @@ public class saveData {
 
         SQLiteDatabase database = null;
         try {
-            ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
-            ls = read_from_database(mConext);
+            ArrayList<smokeClass> ls = read_from_database(mConext);
             database = mConext.openOrCreateDatabase(DATABASENAME, Context.MODE_PRIVATE, null);
             sqlitetools = new SqliteTools(mConext, DATABASENAME, null, 1);//SQLiteOpenHelper的子类
             if (!sqlitetools.tabIsExist(TABLENAMES))//判断表是不是存在
@@ -324,9 +313,7 @@ public class saveData {
             return null;
         }
         database.close();//关闭数据库
-        ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
-        ls = read_from_database(mConext);
-        return ls;
+        return read_from_database(mConext);
     }
 
     public static synchronized ArrayList<smokeClass> add_new_data(Activity mConext, smokeClass sc) {
@@ -374,9 +361,7 @@ public class saveData {
             return null;
         }
         database.close();//关闭数据库
-        ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
-        ls = read_from_database(mConext);
-        return ls;
+        return read_from_database(mConext);
     }
 
     public static synchronized ArrayList<smokeClass> update_smoke_data(Activity mConext, smokeClass sc) {
@@ -426,8 +411,6 @@ public class saveData {
             return null;
         }
         database.close();//关闭数据库
-        ArrayList<smokeClass> ls = new ArrayList<smokeClass>();
-        ls = read_from_database(mConext);
-        return ls;
+        return read_from_database(mConext);
     }
 }
