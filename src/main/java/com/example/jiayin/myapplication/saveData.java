@@ -34,7 +34,7 @@ public class saveData {
 
     static SqliteTools sqlitetools;
 
-    public static synchronized ArrayList<smokeClass> write_to_database(Activity mContext, ArrayList<smokeClass> mystone) {
+    public static synchronized ArrayList<smokeClass> write_to_database(Activity mContext, ArrayList<smokeClass> aSmokeData) {
         String state = Environment.getExternalStorageState();
         if(state.equals(Environment.MEDIA_UNMOUNTED)) {
             return null;
@@ -53,45 +53,45 @@ public class saveData {
             sqlitetools.close();
 
             database.beginTransaction();//开始事务
-            for(int i = 0; i < mystone.size(); i ++) {
-                smokeClass moneytable = mystone.get(i);
+            for(int i = 0; i < aSmokeData.size(); i ++) {
+                smokeClass smoketable = aSmokeData.get(i);
                 if(ls == null) { //没有数据在文件中
                     database.execSQL("INSERT INTO " + TABLENAMES + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                            new Object[]{moneytable.getIndex(), moneytable.getCode(),
-                                    moneytable.getPrice(), moneytable.getName(), moneytable.getSpell(),
-                                    moneytable.getPinyin(), moneytable.getMadeaddress(),moneytable.getSpecification(),
-                                    moneytable.getUnit(),moneytable.gettype(),moneytable.getjiaoyou(),
-                                    moneytable.getPrinterTotal(),moneytable.gettiaocode(),moneytable.gettiaoprice(),
-                                    moneytable.gettiaounit()
+                            new Object[]{smoketable.getIndex(), smoketable.getCode(),
+                                    smoketable.getPrice(), smoketable.getName(), smoketable.getSpell(),
+                                    smoketable.getPinyin(), smoketable.getMadeaddress(),smoketable.getSpecification(),
+                                    smoketable.getUnit(),smoketable.gettype(),smoketable.getjiaoyou(),
+                                    smoketable.getPrinterTotal(),smoketable.gettiaocode(),smoketable.gettiaoprice(),
+                                    smoketable.gettiaounit()
                             });
                 }
                 else if(ls.size() == 0) {
                     database.execSQL("INSERT INTO " + TABLENAMES + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                            new Object[]{moneytable.getIndex(), moneytable.getCode(),
-                                    moneytable.getPrice(), moneytable.getName(), moneytable.getSpell(),
-                                    moneytable.getPinyin(), moneytable.getMadeaddress(),moneytable.getSpecification(),
-                                    moneytable.getUnit(),moneytable.gettype(),moneytable.getjiaoyou(),
-                                    moneytable.getPrinterTotal(),moneytable.gettiaocode(),moneytable.gettiaoprice(),
-                                    moneytable.gettiaounit()
+                            new Object[]{smoketable.getIndex(), smoketable.getCode(),
+                                    smoketable.getPrice(), smoketable.getName(), smoketable.getSpell(),
+                                    smoketable.getPinyin(), smoketable.getMadeaddress(),smoketable.getSpecification(),
+                                    smoketable.getUnit(),smoketable.gettype(),smoketable.getjiaoyou(),
+                                    smoketable.getPrinterTotal(),smoketable.gettiaocode(),smoketable.gettiaoprice(),
+                                    smoketable.gettiaounit()
                             });
                 }
                 else {
                     boolean find = false;
                     for(int j = 0; j < ls.size(); j ++) {
-                        if(ls.get(j).getCode().equalsIgnoreCase(moneytable.getCode())) {
+                        if(ls.get(j).getCode().equalsIgnoreCase(smoketable.getCode())) {
                             find = true;
-                            if(moneytable.getPrinterTotal() > 0) {
+                            if(smoketable.getPrinterTotal() > 0) {
                                 database.execSQL("update " + TABLENAMES + " set smokeindex = ?, code=?,price=?"
                                         + ", name=?, spell=?, pinyin=?, madeaddress=?"
                                         + ", specification=?, smokeunit=?,smoketype=?,smokejiaoyou=?"
                                         + ", printerTotal=?, smoketiaocode=?, smoketiaoprice=?, smoketiaounit=?"
                                         + " where code=?",
-                                        new Object[]{moneytable.getIndex(), moneytable.getCode(),
-                                                moneytable.getPrice(), moneytable.getName(), moneytable.getSpell(),
-                                                moneytable.getPinyin(), moneytable.getMadeaddress(),moneytable.getSpecification(),
-                                                moneytable.getUnit(),moneytable.gettype(),moneytable.getjiaoyou(),
-                                                moneytable.getPrinterTotal(),moneytable.gettiaocode(),moneytable.gettiaoprice(),
-                                                moneytable.gettiaounit(), moneytable.getCode()
+                                        new Object[]{smoketable.getIndex(), smoketable.getCode(),
+                                                smoketable.getPrice(), smoketable.getName(), smoketable.getSpell(),
+                                                smoketable.getPinyin(), smoketable.getMadeaddress(),smoketable.getSpecification(),
+                                                smoketable.getUnit(),smoketable.gettype(),smoketable.getjiaoyou(),
+                                                smoketable.getPrinterTotal(),smoketable.gettiaocode(),smoketable.gettiaoprice(),
+                                                smoketable.gettiaounit(), smoketable.getCode()
                                         });
                             }
                             else {
@@ -100,24 +100,24 @@ public class saveData {
                                         + ", specification=?, smokeunit=?,smoketype=?,smokejiaoyou=?"
                                         + ", printerTotal=?, smoketiaocode=?, smoketiaoprice=?, smoketiaounit=?"
                                         + " where code=?",
-                                        new Object[]{moneytable.getIndex(), moneytable.getCode(),
-                                                moneytable.getPrice(), moneytable.getName(), moneytable.getSpell(),
-                                                moneytable.getPinyin(), moneytable.getMadeaddress(),moneytable.getSpecification(),
-                                                moneytable.getUnit(),moneytable.gettype(),moneytable.getjiaoyou(),
-                                                moneytable.getPrinterTotal(),moneytable.gettiaocode(),moneytable.gettiaoprice(),
-                                                moneytable.gettiaounit(), moneytable.getCode()
+                                        new Object[]{smoketable.getIndex(), smoketable.getCode(),
+                                                smoketable.getPrice(), smoketable.getName(), smoketable.getSpell(),
+                                                smoketable.getPinyin(), smoketable.getMadeaddress(),smoketable.getSpecification(),
+                                                smoketable.getUnit(),smoketable.gettype(),smoketable.getjiaoyou(),
+                                                smoketable.getPrinterTotal(),smoketable.gettiaocode(),smoketable.gettiaoprice(),
+                                                smoketable.gettiaounit(), smoketable.getCode()
                                         });
                             }
                         }
                     }
                     if(find == false) {
                         database.execSQL("INSERT INTO " + TABLENAMES + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                                new Object[]{moneytable.getIndex(), moneytable.getCode(),
-                                        moneytable.getPrice(), moneytable.getName(), moneytable.getSpell(),
-                                        moneytable.getPinyin(), moneytable.getMadeaddress(),moneytable.getSpecification(),
-                                        moneytable.getUnit(),moneytable.gettype(),moneytable.getjiaoyou(),
-                                        moneytable.getPrinterTotal(),moneytable.gettiaocode(),moneytable.gettiaoprice(),
-                                        moneytable.gettiaounit()
+                                new Object[]{smoketable.getIndex(), smoketable.getCode(),
+                                        smoketable.getPrice(), smoketable.getName(), smoketable.getSpell(),
+                                        smoketable.getPinyin(), smoketable.getMadeaddress(),smoketable.getSpecification(),
+                                        smoketable.getUnit(),smoketable.gettype(),smoketable.getjiaoyou(),
+                                        smoketable.getPrinterTotal(),smoketable.gettiaocode(),smoketable.gettiaoprice(),
+                                        smoketable.gettiaounit()
                                 });
                     }
                 }
