@@ -1646,7 +1646,6 @@ public class LablePrinter  {
 
         for(int t = 0; t < Data.smokeData.size(); t++)
         {
-            vsmokeinfo_temp = new smokeClass();
             vsmokeinfo_temp = Data.smokeData.get(t);
 
             if(code.equals(vsmokeinfo_temp.getCode())||
@@ -2479,11 +2478,10 @@ public class LablePrinter  {
             final LayoutInflater inflater = LayoutInflater.from(vcon);
             goodClass foundGood = new goodClass();
             for (int i = 0; i < Data.goodData.size(); i++) {
-                goodClass vsmokeinfo2 = new goodClass();
-                vsmokeinfo2 = Data.goodData.get(i);
-                if (strGoodCode.equals(vsmokeinfo2.getgoodCode())) {
+                goodClass good_info_temp = Data.goodData.get(i);
+                if (strGoodCode.equals(good_info_temp.getgoodCode())) {
                     f = false;
-                    foundGood = vsmokeinfo2;
+                    foundGood = good_info_temp;
                     break;
                 }
             }

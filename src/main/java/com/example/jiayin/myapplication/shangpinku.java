@@ -130,8 +130,6 @@ public class shangpinku {
             sqlitetools.close();
             cursor = db.rawQuery("SELECT * FROM " + TABLENAMES, null);
 
-            new goodClass();
-
             try{
                 System.out.println("getCount" + cursor.getCount());
                 while (cursor.moveToNext()) {
